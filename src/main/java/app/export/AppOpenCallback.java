@@ -1,0 +1,45 @@
+package app.export;
+
+import c.c.b.a.a.k;
+
+import com.ixlevik.travelexpensemanager.utils.AppOpenManager;
+
+/**
+ * Full-screen content callback that keeps the app open ad state of an {@link AppOpenManager} up to
+ * date.
+ */
+public class AppOpenCallback extends k {
+  /** The {@link AppOpenManager} which this callback is registered to. */
+  public final AppOpenManager appOpenManager;
+
+  /**
+   * Holds the manager so dismissal can clear its ad and request the next one.
+   */
+  public AppOpenCallback(AppOpenManager appOpenManager) {
+    this.appOpenManager = appOpenManager;
+  }
+
+  @Override
+  public void b(c.c.b.a.a.a_2 lm) {
+
+  }
+
+  /** Called when the app open ad is shown. */
+  @Override
+  public void c() {
+    // Static flag, so it is shared by every manager instance rather than tied to this one.
+    AppOpenManager.isShowingAd = true;
+  }
+
+  /** Called when an app open ad has dismissed full screen content. */
+  @Override
+  public void a(){
+    // Drop the shown ad and load a new one.
+    appOpenManager.appOpenAd = null;
+    // Cleared before fetching so the next ad can be shown once loaded.
+    AppOpenManager.isShowingAd = false;
+    appOpenManager.fetchAd();
+  }
+
+
+}

@@ -1,0 +1,78 @@
+package app.export;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import b.b.k.i_2;
+import b.i.e.b_2;
+
+import c.c.b.a.a.o;
+
+import com.ixlevik.travelexpensemanager.R;
+
+import java.io.File;
+
+/**
+ * Opens the exported file in an external viewer, as PDF or spreadsheet, then dismisses the dialog.
+ */
+public final class OpenFileClickListener implements DialogInterface.OnClickListener {
+
+    public final boolean openAsPdf;
+    public final File file;
+    public final Context context;
+    public final i_2 dialog;
+
+    public OpenFileClickListener(
+            boolean openAsPdf, File file, Context context, i_2 dialog) {
+        this.openAsPdf = openAsPdf;
+        this.file = file;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (openAsPdf) {
+            File pdfFile = file;
+            Context context1 = context;
+            // Files are shared through the app's ".provider" content authority; the manifest's
+            // provider must use this exact authority.
+            Uri path = b_2.b(context1, context1.getPackageName() + ".provider", pdfFile);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setDataAndType(path, "application/pdf");
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // Each setFlags call replaces the previous flags, so only the last one survives.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            // This grant is the only flag kept, and it is what lets the viewer read the content
+            // URI.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // Reached when no installed app handles PDFs.
+                o.c(context1, context1.getString(R.string.cantReadPDFFile));
+            }
+        } else {
+            Context context12 = context;
+            File excelFile = file;
+            Uri path = b_2.b(context12, context12.getPackageName() + ".provider", excelFile);
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setDataAndType(path, "application/vnd.ms-excel");
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // Reached when no installed app handles the spreadsheet type.
+                Toast.makeText(context12, context12.getString(R.string.no_application_available_to_view_excel), Toast.LENGTH_SHORT).show();
+            }
+        }
+        // Runs on every path, including when no viewer was found.
+        dialog.dismiss();
+    }
+}

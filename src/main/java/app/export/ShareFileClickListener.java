@@ -1,0 +1,55 @@
+package app.export;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import b.b.k.i_2;
+import b.i.e.b_2;
+
+import com.ixlevik.travelexpensemanager.R;
+
+import java.io.File;
+
+/**
+ * Sends the exported file through a share chooser with a fixed subject and message body.
+ */
+public final class ShareFileClickListener implements DialogInterface.OnClickListener {
+    public final Context context;
+    public final File file;
+    public final i_2 dialog;
+
+    public ShareFileClickListener(Context context, File file, i_2 dialog) {
+        this.context = context;
+        this.file = file;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Context context1 = context;
+        File file2 = file;
+        Intent send = new Intent("android.intent.action.SEND");
+        // Declared as plain text even though a file is attached, which widens the set of apps
+        // offered.
+        send.setType("text/plain");
+        // One empty recipient, so the user fills in the address.
+        String[] TO = {""};
+        send.putExtra("android.intent.extra.EMAIL", TO);
+        send.putExtra("android.intent.extra.SUBJECT", context1.getString(R.string.expense_record));
+        send.putExtra("android.intent.extra.TEXT", context1.getString(R.string.file_generated_from) + " " + context1.getString(R.string.app_name) + ".\n\n " + context1.getString(R.string.download_link) + " " + context1.getString(R.string.playstore_url));
+        // Only attaches and launches when the file is present and readable; otherwise a toast is
+        // shown and nothing is sent.
+        if (file2.exists() && file2.canRead()) {
+            Uri uri = b_2.b(context1, context1.getPackageName() + ".provider", file2);
+            send.putExtra("android.intent.extra.STREAM", uri);
+            context1.startActivity(Intent.createChooser(send, context1.getString(R.string.send_email)));
+        } else {
+            Toast.makeText(context1, context1.getString(R.string.attachment_error), Toast.LENGTH_SHORT).show();
+        }
+        // Dismissed whether or not sharing started.
+        dialog.dismiss();
+    }
+}

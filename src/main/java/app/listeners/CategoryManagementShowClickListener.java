@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.ixlevik.travelexpensemanager.CategoryManagementActivity;
+
+/**
+ * Opens the icon picker on the category management screen.
+ */
+public class CategoryManagementShowClickListener implements View.OnClickListener {
+
+    public final CategoryManagementActivity activity;
+
+    public CategoryManagementShowClickListener(CategoryManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The picker is opened through a static helper that takes the activity.
+        CategoryManagementActivity.showIconPicker(activity);
+    }
+}

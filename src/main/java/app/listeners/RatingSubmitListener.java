@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RatingBar;
+
+import com.ixlevik.travelexpensemanager.R;
+import com.ixlevik.travelexpensemanager.SettingsActivity;
+import c.c.b.a.a.o;
+
+/**
+ * Submit button for the rating dialog. It chooses between asking for feedback and opening the
+ * store page.
+ */
+public class RatingSubmitListener implements View.OnClickListener {
+
+    public final SettingsActivity activity;
+    public final Dialog dialog;
+    public final RatingBar ratingBar;
+
+    public RatingSubmitListener(SettingsActivity activity, Dialog dialog, RatingBar ratingBar) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.ratingBar = ratingBar;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // The dialog closes first, before the next screen or dialog opens.
+        this.dialog.dismiss();
+
+        // The cast drops the fraction. Example: 3.5 becomes 3, so it counts as a low rating here,
+        // although the title for 3.5 used the second texts.
+        int ratingValue = (int) this.ratingBar.getRating();
+
+        if (ratingValue <= 3) {
+            SettingsActivity.showFeedbackDialog(activity);
+        } else {
+            // "RATED" is stored under "rate_app" before the store page opens.
+            o.L(activity, "rate_app", "RATED");
+            String playStoreUrl = activity.getResources().getString(R.string.playstore_url);
+            Intent rateIntent = new Intent("android.intent.action.VIEW",
+                    Uri.parse(playStoreUrl));
+            activity.startActivity(rateIntent);
+        }
+    }
+}

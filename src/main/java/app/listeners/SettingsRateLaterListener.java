@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.ixlevik.travelexpensemanager.SettingsActivity;
+import c.c.b.a.a.o;
+
+/**
+ * Handles the rate-later button in the settings rating dialog.
+ */
+public class SettingsRateLaterListener implements View.OnClickListener {
+
+    public final SettingsActivity activity;
+    public final Dialog dialog;
+
+    public SettingsRateLaterListener(SettingsActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Stores the value "NEVER" under the "rate_app" key.
+        o.L(activity, "rate_app", "NEVER");
+        // The dialog closes after the value is stored.
+        dialog.dismiss();
+    }
+}

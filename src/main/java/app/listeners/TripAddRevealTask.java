@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+
+import c.c.b.a.a.c_2;
+
+import com.ixlevik.travelexpensemanager.TripAddActivity;
+
+/**
+ * Shows the banner view once the callback fires.
+ */
+public class TripAddRevealTask extends c_2 {
+
+    public final TripAddActivity activity;
+
+    public TripAddRevealTask(TripAddActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void f() {
+        // The banner stays hidden until this runs.
+        activity.adView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import c.c.b.a.a.c_2;
+
+import com.ixlevik.travelexpensemanager.TripEditActivity;
+
+public class TripEditRevealTask extends c_2 {
+
+    public final TripEditActivity activity;
+
+    public TripEditRevealTask(TripEditActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void f() {
+        // The interstitial may be absent; it is shown only when set and a() reports true.
+        if (activity.interstitialAd != null) {
+            if (activity.interstitialAd.a()) {
+                activity.interstitialAd.f();
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.core.content.ContextCompat;
+
+import com.ixlevik.travelexpensemanager.R;
+import com.ixlevik.travelexpensemanager.TripExpenseEditActivity;
+import c.c.b.a.a.o;
+
+/**
+ * Takes the icon tapped in the picker grid and applies it on the expense-edit screen.
+ */
+public class TripExpenseEditIconPickListener implements AdapterView.OnItemClickListener {
+
+    public final TripExpenseEditActivity activity;
+    public final Dialog dialog;
+
+    public TripExpenseEditIconPickListener(TripExpenseEditActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes iconNames, so the grid must list icons in the same order as iconNames.
+        activity.selectedIcon = activity.iconNames.get(position);
+        // The black tint replaces whatever tint the icon view had before.
+        activity.iconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorBlack));
+        activity.iconView.setImageResource(o.C(activity, activity.selectedIcon));
+        // The picker closes only after the choice is stored and shown.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RatingBar;
+
+import c.c.b.a.a.o;
+
+import com.ixlevik.travelexpensemanager.R;
+import com.ixlevik.travelexpensemanager.TripListActivity;
+
+public class TripListRateDialogListener implements View.OnClickListener {
+
+    public final TripListActivity activity;
+    public final Dialog dialog;
+    public final RatingBar ratingBar;
+
+    public TripListRateDialogListener(TripListActivity activity, Dialog dialog, RatingBar ratingBar) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.ratingBar = ratingBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The rating dialog is closed before either branch runs.
+        this.dialog.dismiss();
+
+        // Low ratings ask for feedback, high ratings go to the store page
+        if ((int) this.ratingBar.getRating() <= 3) {
+            TripListActivity.showFeedbackDialog(this.activity);
+        } else {
+
+            // Records that the user rated, before leaving for the store page.
+            o.L(activity, "rate_app", "RATED");
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources()
+                    .getString(R.string.playstore_url)));
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.resources;
+
+/**
+ * Resource ids for animator resources, one int per name. The values run upward by one from
+ * 2130837504 with no gaps, so adding or removing an entry here shifts nothing unless every later
+ * value is renumbered to match.
+ */
+public final class AnimatorIds {
+  public static final int design_appbar_state_list_animator = 2130837504;
+  /**
+   * Declared blank final and assigned in the static block below, so javac does not inline the
+   * value into classes that read it; they fetch the field at run time.
+   */
+  public static final int design_fab_hide_motion_spec;
+  public static final int design_fab_show_motion_spec;
+  public static final int linear_indeterminate_line1_head_interpolator = 2130837507;
+  public static final int linear_indeterminate_line1_tail_interpolator = 2130837508;
+  public static final int linear_indeterminate_line2_head_interpolator = 2130837509;
+  public static final int linear_indeterminate_line2_tail_interpolator = 2130837510;
+  public static final int mtrl_btn_state_list_anim = 2130837511;
+  public static final int mtrl_btn_unelevated_state_list_anim = 2130837512;
+  public static final int mtrl_card_state_list_anim = 2130837513;
+  public static final int mtrl_chip_state_list_anim = 2130837514;
+  public static final int mtrl_extended_fab_change_size_collapse_motion_spec = 2130837515;
+  public static final int mtrl_extended_fab_change_size_expand_motion_spec = 2130837516;
+  public static final int mtrl_extended_fab_hide_motion_spec = 2130837517;
+  public static final int mtrl_extended_fab_show_motion_spec = 2130837518;
+  public static final int mtrl_extended_fab_state_list_animator = 2130837519;
+  public static final int mtrl_fab_hide_motion_spec = 2130837520;
+  public static final int mtrl_fab_show_motion_spec = 2130837521;
+  /**
+   * Like the other blank finals here, this must be assigned exactly once in the static block or
+   * the class will not compile.
+   */
+  public static final int mtrl_fab_transformation_sheet_collapse_spec;
+  public static final int mtrl_fab_transformation_sheet_expand_spec;
+
+  // Assigned here so these ids are not compile-time constants
+  static {
+    design_fab_hide_motion_spec = 2130837505;
+    design_fab_show_motion_spec = 2130837506;
+    mtrl_fab_transformation_sheet_collapse_spec = 2130837522;
+    mtrl_fab_transformation_sheet_expand_spec = 2130837523;
+  }
+}
