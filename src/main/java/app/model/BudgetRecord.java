@@ -1,15 +1,15 @@
 package app.model;
 
 /**
- * Pairs a budget id with its amount, kept as a double.
+ * Pairs a transaction count with the summed amount, kept as a double.
  */
 public class BudgetRecord {
-    public int id;
+    public int count;
 
-    public double budget;
+    public double amount;
 
     public BudgetRecord(int budgetId, double budgetAmount) {
-        this.id = budgetId;
-        this.budget = budgetAmount;
+        this.count = budgetId;
+        this.amount = budgetAmount;
     }
 }
