@@ -1,6 +1,7 @@
 package app.export;
 
-import c.c.b.a.a.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.ixlevik.travelexpensemanager.utils.AppOpenManager;
 
@@ -8,7 +9,7 @@ import com.ixlevik.travelexpensemanager.utils.AppOpenManager;
  * Full-screen content callback that keeps the app open ad state of an {@link AppOpenManager} up to
  * date.
  */
-public class AppOpenCallback extends k {
+public class AppOpenCallback extends FullScreenContentCallback {
   /** The {@link AppOpenManager} which this callback is registered to. */
   public final AppOpenManager appOpenManager;
 
@@ -20,20 +21,20 @@ public class AppOpenCallback extends k {
   }
 
   @Override
-  public void b(c.c.b.a.a.a_2 lm) {
+  public void onAdFailedToShowFullScreenContent(AdError lm) {
 
   }
 
   /** Called when the app open ad is shown. */
   @Override
-  public void c() {
+  public void onAdShowedFullScreenContent() {
     // Static flag, so it is shared by every manager instance rather than tied to this one.
     AppOpenManager.isShowingAd = true;
   }
 
   /** Called when an app open ad has dismissed full screen content. */
   @Override
-  public void a(){
+  public void onAdDismissedFullScreenContent(){
     // Drop the shown ad and load a new one.
     appOpenManager.appOpenAd = null;
     // Cleared before fetching so the next ad can be shown once loaded.

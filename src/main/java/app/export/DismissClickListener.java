@@ -2,16 +2,16 @@ package app.export;
 
 import android.content.DialogInterface;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dismisses the given dialog on click, whichever button was pressed.
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
 
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissClickListener(i_2 dialog) {
+    public DismissClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

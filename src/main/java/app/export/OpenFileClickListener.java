@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import b.b.k.i_2;
-import b.i.e.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 import com.ixlevik.travelexpensemanager.R;
 
@@ -24,10 +24,10 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
     public final boolean openAsPdf;
     public final File file;
     public final Context context;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
     public OpenFileClickListener(
-            boolean openAsPdf, File file, Context context, i_2 dialog) {
+            boolean openAsPdf, File file, Context context, AlertDialog dialog) {
         this.openAsPdf = openAsPdf;
         this.file = file;
         this.context = context;
@@ -41,7 +41,7 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
             Context context1 = context;
             // Files are shared through the app's ".provider" content authority; the manifest's
             // provider must use this exact authority.
-            Uri path = b_2.b(context1, context1.getPackageName() + ".provider", pdfFile);
+            Uri path = FileProvider.getUriForFile(context1, context1.getPackageName() + ".provider", pdfFile);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(path, "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -54,12 +54,12 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // Reached when no installed app handles PDFs.
-                o.c(context1, context1.getString(R.string.cantReadPDFFile));
+                AppUtils.showInfoDialog(context1, context1.getString(R.string.cantReadPDFFile));
             }
         } else {
             Context context12 = context;
             File excelFile = file;
-            Uri path = b_2.b(context12, context12.getPackageName() + ".provider", excelFile);
+            Uri path = FileProvider.getUriForFile(context12, context12.getPackageName() + ".provider", excelFile);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(path, "application/vnd.ms-excel");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -8,29 +8,41 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.ContextCompat;
+
 import app.model.BudgetRecord;
 import app.model.ExpenseItem;
 
-import c.c.b.a.a.o;
-import c.e.b.g0;
-import c.e.b.g_2;
-import c.e.b.h0;
-import c.e.b.j;
-import c.e.b.k;
-import c.e.b.n;
-import c.e.b.q;
-import c.e.b.w0.c2;
-import c.e.b.w0.d3;
-import c.e.b.w0.k2;
-import c.e.b.w0.p0;
-import c.e.b.w0.q3.b_2;
-import c.e.b.w0.y1;
+import app.ads.helpers.AppUtils;
+
+import com.itextpdf.text.BadElementException;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Chunk;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.FontFactory;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.ColumnText;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfPageEventHelper;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.draw.LineSeparator;
 
 import com.ixlevik.travelexpensemanager.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -41,8 +53,8 @@ public class PdfReportBuilder {
 
 
 
-	public static n headerFont, bodyFont, pageFont;
-	public static c.e.b.e_2 accentColor, lightColor, expenseColor, incomeColor;
+	public static Font headerFont, bodyFont, pageFont;
+	public static BaseColor accentColor, lightColor, expenseColor, incomeColor;
 	/**
 	 * Starts at 1 and is incremented per page; must be reset before a new report.
 	 */
@@ -51,271 +63,270 @@ public class PdfReportBuilder {
 	/**
 	 * Must be set before any page event fires, since addPageNumber draws on its content.
 	 */
-	public static d3 document;
+	public static PdfWriter document;
 
-	public static void addSpacing(j doc, float spacerSize) throws k {
-		b_2 spacerDrawer = new b_2();
-		spacerDrawer.c = spacerSize;
-		g_2 spacerChunk = new g_2(spacerDrawer, false);
-		doc.a(spacerChunk);
+	public static void addSpacing(Document doc, float spacerSize) throws DocumentException {
+		LineSeparator spacerDrawer = new LineSeparator();
+		spacerDrawer.setLineWidth(spacerSize);
+		Chunk spacerChunk = new Chunk(spacerDrawer, false);
+		doc.add(spacerChunk);
 	}
 
-	public static void addTextCell(c2 table, String label, String subText, float onTop, float onBottom,
-			int alignment, boolean singleCell, c.e.b.e_2 color, n font, float fsize) {
-		h0 paragraph;
+	public static void addTextCell(PdfPTable table, String label, String subText, float onTop, float onBottom,
+			int alignment, boolean singleCell, BaseColor color, Font font, float fsize) {
+		Phrase paragraph;
 		// Subtext is compared with the empty string, so null subtext throws.
 		if (subText.equals("")) {
-			g_2 chunk = new g_2(label, font);
-			paragraph = new h0(chunk);
+			Chunk chunk = new Chunk(label, font);
+			paragraph = new Phrase(chunk);
 		} else {
 			// Subtext uses a 9pt font loaded from fontPath, which must be set beforehand.
-			n subFont = c.e.b.o.a(fontPath, "Identity-H",  true, 9f);
-			g_2 chunk = new g_2(label, font);
-			paragraph = new h0(chunk);
-			g_2 subChunk = new g_2("\n" + subText, subFont);
-			h0 subParagraph = new h0(subChunk);
+			Font subFont = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 9f);
+			Chunk chunk = new Chunk(label, font);
+			paragraph = new Phrase(chunk);
+			Chunk subChunk = new Chunk("\n" + subText, subFont);
+			Phrase subParagraph = new Phrase(subChunk);
 			paragraph.add(subParagraph);
 		}
-		y1 emptyCell = new y1(paragraph);
+		PdfPCell emptyCell = new PdfPCell(paragraph);
 		if (singleCell) {
-			emptyCell.j = 1;
-			emptyCell.o = color;
-			emptyCell.h = 3;
+			emptyCell.setBorderWidth(1);
+			emptyCell.setBorderColor(color);
+			emptyCell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		} else {
-			emptyCell.j = 0;
+			emptyCell.setBorderWidth(0);
 		}
-		emptyCell.t.g = alignment;
-		emptyCell.K(5);
-		emptyCell.v = onTop;
-		emptyCell.w = onBottom;
-		emptyCell.z = fsize;
-		emptyCell.B = 0;
-		table.a(emptyCell);
+		emptyCell.setHorizontalAlignment(alignment);
+		emptyCell.setPadding(5);
+		emptyCell.setPaddingLeft(onTop);
+		emptyCell.setPaddingRight(onBottom);
+		emptyCell.setFixedHeight(fsize);
+		table.addCell(emptyCell);
 	}
 
-	public static void addTitlePage(j doc, String tripName, Context context) throws k {
-		c2 table = new c2(2);
-		table.m = 100;
+	public static void addTitlePage(Document doc, String tripName, Context context) throws DocumentException {
+		PdfPTable table = new PdfPTable(2);
+		table.setWidthPercentage(100);
 		// Relative column widths 300:400, so the left cell gets 3/7 of the width.
 		int[] i = {300, 400};
 		float[] widths = new float[2];
 		for (int j = 0; j < widths.length; j++) widths[j] = i[j];
-		table.L(widths);
+		table.setWidths(widths);
 
-		headerFont.e = lightColor;
-		y1 accentCell1 = new y1(new h0(Float.NaN, context.getString(R.string.app_name), headerFont));
-		accentCell1.t.g = 0;
-		accentCell1.K(5);
-		accentCell1.g = accentColor;
-		accentCell1.v = 40;
-		accentCell1.j = 0;
-		accentCell1.I(70);
-		table.a(accentCell1);
+		headerFont.setColor(lightColor);
+		PdfPCell accentCell1 = new PdfPCell(new Phrase(context.getString(R.string.app_name), headerFont));
+		accentCell1.setHorizontalAlignment(0);
+		accentCell1.setPadding(5);
+		accentCell1.setBackgroundColor(accentColor);
+		accentCell1.setPaddingLeft(40);
+		accentCell1.setBorderWidth(0);
+		accentCell1.setMinimumHeight(70);
+		table.addCell(accentCell1);
 
-		y1 tripNameCell = new y1(new h0(Float.NaN, tripName, headerFont));
-		tripNameCell.t.g = 2;
-		tripNameCell.K(5);
-		tripNameCell.g = accentColor;
-		tripNameCell.w = 40;
-		tripNameCell.j = 0;
-		tripNameCell.I(70);
-		table.a(tripNameCell);
-		doc.a(table);
+		PdfPCell tripNameCell = new PdfPCell(new Phrase(tripName, headerFont));
+		tripNameCell.setHorizontalAlignment(2);
+		tripNameCell.setPadding(5);
+		tripNameCell.setBackgroundColor(accentColor);
+		tripNameCell.setPaddingRight(40);
+		tripNameCell.setBorderWidth(0);
+		tripNameCell.setMinimumHeight(70);
+		table.addCell(tripNameCell);
+		doc.add(table);
 	}
 
-	public static void addLabelValueRow(j doc, String leftText, String rightText, c.e.b.e_2 color) throws k {
-		c2 table = new c2(2);
-		table.m = 100;
+	public static void addLabelValueRow(Document doc, String leftText, String rightText, BaseColor color) throws DocumentException {
+		PdfPTable table = new PdfPTable(2);
+		table.setWidthPercentage(100);
 
-		n whiteFont = new n(bodyFont);
-		whiteFont.e = color;
+		Font whiteFont = new Font(bodyFont);
+		whiteFont.setColor(color);
 
-		y1 label = new y1(new h0(Float.NaN, leftText, whiteFont));
+		PdfPCell label = new PdfPCell(new Phrase(leftText, whiteFont));
 
-		label.t.g = 0;
-		label.K(5);
-		label.v = 35;
-		label.j = 1;
-		label.h = 3;
-		label.I(25);
-		table.a(label);
+		label.setHorizontalAlignment(0);
+		label.setPadding(5);
+		label.setPaddingLeft(35);
+		label.setBorderWidth(1);
+		label.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		label.setMinimumHeight(25);
+		table.addCell(label);
 
-		y1 value = new y1(new h0(Float.NaN, rightText, whiteFont));
-		value.t.g = 2;
-		value.K(5);
-		value.w = 35;
-		value.j = 1;
-		value.h = 3;
-		value.I(25);
-		table.a(value);
+		PdfPCell value = new PdfPCell(new Phrase(rightText, whiteFont));
+		value.setHorizontalAlignment(2);
+		value.setPadding(5);
+		value.setPaddingRight(35);
+		value.setBorderWidth(1);
+		value.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		value.setMinimumHeight(25);
+		table.addCell(value);
 
-		doc.a(table);
+		doc.add(table);
 	}
 
-	public static void addBudgetSummary(j doc, String budgetText, String expenseText, String balanceText, Context context) throws k {
-		c2 budgetTable = new c2(3);
+	public static void addBudgetSummary(Document doc, String budgetText, String expenseText, String balanceText, Context context) throws DocumentException {
+		PdfPTable budgetTable = new PdfPTable(3);
 
-		budgetTable.m = 100;
+		budgetTable.setWidthPercentage(100);
 
-		n redFont = new n(bodyFont);
-		redFont.e = expenseColor;
+		Font redFont = new Font(bodyFont);
+		redFont.setColor(expenseColor);
 
-		h0 standardWhitePhrase = new h0(16);
+		Phrase standardWhitePhrase = new Phrase(16);
 
-		g_2 budgetLabel = new g_2(context.getString(R.string.budget) + ":  ", redFont);
+		Chunk budgetLabel = new Chunk(context.getString(R.string.budget) + ":  ", redFont);
 
 		standardWhitePhrase.add(budgetLabel);
-		g_2 budgetVal = new g_2(budgetText, redFont);
+		Chunk budgetVal = new Chunk(budgetText, redFont);
 		standardWhitePhrase.add(budgetVal);
-		g0 budgetParagraph = new g0();
+		Paragraph budgetParagraph = new Paragraph();
 		budgetParagraph.add(standardWhitePhrase);
-		y1 budgetTableCell = new y1();
-		budgetTableCell.A(budgetParagraph);
-		budgetTableCell.v = 35;
-		budgetTableCell.j = 1;
-		budgetTableCell.h = 3;
-		budgetTableCell.t.g = 0;
-		budgetTableCell.K(5);
-		budgetTableCell.x = 10;
-		budgetTableCell.y = 20;
-		budgetTable.a(budgetTableCell);
+		PdfPCell budgetTableCell = new PdfPCell();
+		budgetTableCell.addElement(budgetParagraph);
+		budgetTableCell.setPaddingLeft(35);
+		budgetTableCell.setBorderWidth(1);
+		budgetTableCell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		budgetTableCell.setHorizontalAlignment(0);
+		budgetTableCell.setPadding(5);
+		budgetTableCell.setPaddingTop(10);
+		budgetTableCell.setPaddingBottom(20);
+		budgetTable.addCell(budgetTableCell);
 
 
-		n greenFont = new n(bodyFont);
-		greenFont.e = incomeColor;
-		h0 standardGreenPhrase = new h0(16);
+		Font greenFont = new Font(bodyFont);
+		greenFont.setColor(incomeColor);
+		Phrase standardGreenPhrase = new Phrase(16);
 
-		g_2 expenseLabel = new g_2(context.getString(R.string.expense) + ":  ", greenFont);
+		Chunk expenseLabel = new Chunk(context.getString(R.string.expense) + ":  ", greenFont);
 
 		standardGreenPhrase.add(expenseLabel);
-		g_2 expenseVal = new g_2(expenseText, greenFont);
+		Chunk expenseVal = new Chunk(expenseText, greenFont);
 		standardGreenPhrase.add(expenseVal);
-		g0 expenseParagraph = new g0();
+		Paragraph expenseParagraph = new Paragraph();
 		expenseParagraph.add(standardGreenPhrase);
-		expenseParagraph.g = 1;
-		y1 expenseTableCell = new y1();
-		expenseTableCell.A(expenseParagraph);
-		expenseTableCell.j = 1;
-		expenseTableCell.h = 3;
-		expenseTableCell.t.g = 5;
-		expenseTableCell.K(5);
-		expenseTableCell.x = 10;
-		expenseTableCell.y = 20;
-		budgetTable.a(expenseTableCell);
+		expenseParagraph.setAlignment(Element.ALIGN_CENTER);
+		PdfPCell expenseTableCell = new PdfPCell();
+		expenseTableCell.addElement(expenseParagraph);
+		expenseTableCell.setBorderWidth(1);
+		expenseTableCell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		expenseTableCell.setHorizontalAlignment(5);
+		expenseTableCell.setPadding(5);
+		expenseTableCell.setPaddingTop(10);
+		expenseTableCell.setPaddingBottom(20);
+		budgetTable.addCell(expenseTableCell);
 
-		h0 standardWhitePhrase2 = new h0(16);
-		g_2 balanceLabel = new g_2(context.getString(R.string.balance) + ":  ", bodyFont);
+		Phrase standardWhitePhrase2 = new Phrase(16);
+		Chunk balanceLabel = new Chunk(context.getString(R.string.balance) + ":  ", bodyFont);
 		standardWhitePhrase2.add(balanceLabel);
-		g_2 balanceValue = new g_2(balanceText, bodyFont);
+		Chunk balanceValue = new Chunk(balanceText, bodyFont);
 		standardWhitePhrase2.add(balanceValue);
-		g0 balanceParagraph = new g0();
+		Paragraph balanceParagraph = new Paragraph();
 		balanceParagraph.add(standardWhitePhrase2);
-		balanceParagraph.g = 2;
-		y1 balanceCell = new y1();
-		balanceCell.A(balanceParagraph);
-		balanceCell.w = 35;
-		balanceCell.j = 1;
-		balanceCell.h = 3;
-		balanceCell.t.g = 2;
-		balanceCell.K(5);
-		balanceCell.x = 10;
-		balanceCell.y = 20;
-		budgetTable.a(balanceCell);
-		doc.a(budgetTable);
+		balanceParagraph.setAlignment(Element.ALIGN_RIGHT);
+		PdfPCell balanceCell = new PdfPCell();
+		balanceCell.addElement(balanceParagraph);
+		balanceCell.setPaddingRight(35);
+		balanceCell.setBorderWidth(1);
+		balanceCell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		balanceCell.setHorizontalAlignment(2);
+		balanceCell.setPadding(5);
+		balanceCell.setPaddingTop(10);
+		balanceCell.setPaddingBottom(20);
+		budgetTable.addCell(balanceCell);
+		doc.add(budgetTable);
 	}
 
 	/**
 	 * Five cells per item fill one row of the five-column table; each item adds exactly one row.
 	 */
-	public static void addItemTable(j doc, ArrayList<ExpenseItem> expItem) throws k {
-		c2 table = new c2(5);
-		table.g.h = 6;
-		table.m = 95;
+	public static void addItemTable(Document doc, ArrayList<ExpenseItem> expItem) throws DocumentException {
+		PdfPTable table = new PdfPTable(5);
+		table.getDefaultCell().setBorder(6);
+		table.setWidthPercentage(95);
 		String timestamp, amount, notesHeader, categoryText, titleText;
 
 		for (int i = 0; i < expItem.size(); i++) {
-			titleText = expItem.get(i).title;
-			timestamp = expItem.get(i).timestamp;
-			categoryText = expItem.get(i).category;
-			notesHeader = expItem.get(i).notes;
+			titleText = expItem.get(i).categoryName;
+			timestamp = expItem.get(i).date;
+			categoryText = expItem.get(i).paymentType;
+			notesHeader = expItem.get(i).description;
 			amount = expItem.get(i).amount;
 
-			addTextCell(table, titleText, "", 20, 0, 0, false, c.e.b.e_2.c_4, bodyFont, 30);
-			addTextCell(table, timestamp, "", 20, 0, 0, false, c.e.b.e_2.c_4, bodyFont, 30);
-			addTextCell(table, categoryText, "", 20, 0, 0, false, c.e.b.e_2.c_4, bodyFont, 30);
-			addTextCell(table, notesHeader, "", 0, 0, 0, false, c.e.b.e_2.c_4, bodyFont, 30);
+			addTextCell(table, titleText, "", 20, 0, 0, false, BaseColor.BLACK, bodyFont, 30);
+			addTextCell(table, timestamp, "", 20, 0, 0, false, BaseColor.BLACK, bodyFont, 30);
+			addTextCell(table, categoryText, "", 20, 0, 0, false, BaseColor.BLACK, bodyFont, 30);
+			addTextCell(table, notesHeader, "", 0, 0, 0, false, BaseColor.BLACK, bodyFont, 30);
 			// Amount text must parse as a float or the whole table fails with
 			// NumberFormatException.
-			addTextCell(table, currencySymbol + o.v(Float.parseFloat(amount)), "", 0, 20,
-					2, false, c.e.b.e_2.c_4, bodyFont, 30);
+			addTextCell(table, currencySymbol + AppUtils.formatTwoDecimals(Float.parseFloat(amount)), "", 0, 20,
+					2, false, BaseColor.BLACK, bodyFont, 30);
 
 		}
 
-		doc.a(table);
+		doc.add(table);
 	}
 
 	/**
 	 * hexcolor must be something Color.parseColor accepts; an empty string throws
 	 * IllegalArgumentException.
 	 */
-	public static void addColorBlock(c2 table, String hexcolor) {
-		c.e.b.e_2 accentColor = new c.e.b.e_2(Color.parseColor(hexcolor));
-		y1 accentCell1 = new y1();
-		accentCell1.t.g = 2;
-		accentCell1.K(1);
-		accentCell1.g = accentColor;
-		accentCell1.v = 20;
-		accentCell1.w = 0;
-		accentCell1.j = 6;
-		accentCell1.o = new c.e.b.e_2(Color.parseColor("#FFFFFF"));
-		accentCell1.I(5);
-		table.a(accentCell1);
+	public static void addColorBlock(PdfPTable table, String hexcolor) {
+		BaseColor accentColor = new BaseColor(Color.parseColor(hexcolor));
+		PdfPCell accentCell1 = new PdfPCell();
+		accentCell1.setHorizontalAlignment(2);
+		accentCell1.setPadding(1);
+		accentCell1.setBackgroundColor(accentColor);
+		accentCell1.setPaddingLeft(20);
+		accentCell1.setPaddingRight(0);
+		accentCell1.setBorderWidth(6);
+		accentCell1.setBorderColor(new BaseColor(Color.parseColor("#FFFFFF")));
+		accentCell1.setMinimumHeight(5);
+		table.addCell(accentCell1);
 	}
 
-	public static void addReceiptImages(Context context, ArrayList<ExpenseItem> exp, j doc)
-			throws k {
+	public static void addReceiptImages(Context context, ArrayList<ExpenseItem> exp, Document doc)
+			throws DocumentException {
 		Bitmap bmp;
 		for (ExpenseItem expItem : exp) {
 			// Items with an empty receipt URI are skipped; a null URI throws.
 			if (!expItem.receiptUri.equals("")) {
 				Uri selectedImage = Uri.parse(expItem.receiptUri);
-				q myImg = null;
+				Image myImg = null;
 				try {
 					bmp = MediaStore.Images.Media.getBitmap(context.getContentResolver(), selectedImage);
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					// Re-encodes the receipt as JPEG at quality 90 before embedding.
 					bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-					myImg = q.G(stream.toByteArray());
-					myImg.y = 1;
-				} catch (c.e.b.d_2 | IOException e) {
+					myImg = Image.getInstance(stream.toByteArray());
+					myImg.setAlignment(Image.MIDDLE);
+				} catch (BadElementException | IOException e) {
 					e.printStackTrace();
 				}
 				if (myImg != null) {
-					doc.a(myImg);
+					doc.add(myImg);
 				}
 			}
 		}
 	}
 
-	public static void addAmountLine(String label, n labelFont, j doc, double amount) throws k {
-		c2 table = new c2(1);
-		table.m = 100;
-		y1 cellMove1 = new y1(new h0(Float.NaN, label, labelFont));
-		cellMove1.t.g = 1;
-		cellMove1.K(5);
+	public static void addAmountLine(String label, Font labelFont, Document doc, double amount) throws DocumentException {
+		PdfPTable table = new PdfPTable(1);
+		table.setWidthPercentage(100);
+		PdfPCell cellMove1 = new PdfPCell(new Phrase(label, labelFont));
+		cellMove1.setHorizontalAlignment(1);
+		cellMove1.setPadding(5);
 		// The double goes through text to become a float, losing precision beyond float range.
 		String num = amount + "";
-		cellMove1.j = Float.parseFloat(num);
-		cellMove1.o = c.e.b.e_2.c_4;
-		cellMove1.I(30);
-		table.a(cellMove1);
-		doc.a(table);
+		cellMove1.setBorderWidth(Float.parseFloat(num));
+		cellMove1.setBorderColor(BaseColor.BLACK);
+		cellMove1.setMinimumHeight(30);
+		table.addCell(cellMove1);
+		doc.add(table);
 	}
 
-	public static void addCategoryTotals(j doc, Context context, Map<String, BudgetRecord> totalTxnList)
-			throws k {
-		c2 table = new c2(5);
-		table.m = 95;
+	public static void addCategoryTotals(Document doc, Context context, Map<String, BudgetRecord> totalTxnList)
+			throws DocumentException {
+		PdfPTable table = new PdfPTable(5);
+		table.setWidthPercentage(95);
 		// Relative widths 3:5:45:35:30 for the five columns.
 		int[] is = {3, 5, 45, 35, 30};
 		float[] widths = new float[is.length];
@@ -323,7 +334,7 @@ public class PdfReportBuilder {
 			widths[i] = (float) is[i];
 		}
 
-		table.L(widths);
+		table.setWidths(widths);
 		String amount;
 		double catTotals;
 		ArrayList<String> catNames = new ArrayList<>(totalTxnList.keySet());
@@ -353,69 +364,118 @@ public class PdfReportBuilder {
 				colorStr = "";
 			}
 			addColorBlock(table, colorStr);
-			addTextCell(table, catNames.get(j), "", 20, 0, 0, false, c.e.b.e_2.c_4,
+			addTextCell(table, catNames.get(j), "", 20, 0, 0, false, BaseColor.BLACK,
 					bodyFont, 18);
-			n incomeFont = new n(bodyFont);
-			incomeFont.e = incomeColor;
+			Font incomeFont = new Font(bodyFont);
+			incomeFont.setColor(incomeColor);
 			BudgetRecord value = totalTxnList.get(catNames.get(j));
-			catTotals = value.totalAmount;
-			String count = value.transactionCount + " " + context.getString(R.string.tansactions);
+			catTotals = value.amount;
+			String count = value.count + " " + context.getString(R.string.tansactions);
 			addTextCell(table, count,
-					"", 20, 0, 0, false, c.e.b.e_2.c_4,
+					"", 20, 0, 0, false, BaseColor.BLACK,
 					bodyFont, 18);
-			amount = currencySymbol + o.v(catTotals);
+			amount = currencySymbol + AppUtils.formatTwoDecimals(catTotals);
 			addTextCell(table, amount,
-					"", 0, 20, 2, false, c.e.b.e_2.c_4,
+					"", 0, 20, 2, false, BaseColor.BLACK,
 					incomeFont, 18);
 		}
 
-		table.z = true;
-		doc.a(table);
+		table.setSplitLate(true);
+		doc.add(table);
 	}
 
-	public static void addPageNumber(j doc) {
-		p0 cb = document.C();
-		// Places the number near the right margin, 20 units below the top edge.
-		float posX  = doc.h() - doc.g();
-		float posY  = doc.f() - 20;
-		c.e.b.w0.k.q(cb, 2, new h0(Float.NaN, "Page " + pageNumber, pageFont),
+	public static void addPageNumber(Document doc) {
+		PdfContentByte cb = document.getDirectContent();
+		// Places the number near the right margin, 20 units below the bottom margin, as a footer.
+		float posX  = doc.right() - doc.left();
+		float posY  = doc.bottom() - 20;
+		ColumnText.showTextAligned(cb, Element.ALIGN_RIGHT, new Phrase("Page " + pageNumber, pageFont),
 				posX - 40, posY, 0);
 
-		b_2 spacerDrawer = new b_2();
-		spacerDrawer.c = 1;
-		spacerDrawer.e = accentColor;
-		g_2 line = new g_2(spacerDrawer, false);
+		LineSeparator spacerDrawer = new LineSeparator();
+		spacerDrawer.setLineWidth(1);
+		spacerDrawer.setLineColor(accentColor);
+		Chunk line = new Chunk(spacerDrawer, false);
 
-		h0 graphicsPhrase = new h0(16);
+		Phrase graphicsPhrase = new Phrase(16);
 		graphicsPhrase.add(line);
-		posX = doc.h() - doc.g();
-		posY = doc.f() - 5;
+		posX = doc.right() - doc.left();
+		posY = doc.bottom() - 5;
 		// Drawn at four one-unit steps down, making a rule about four units thick.
-		c.e.b.w0.k.q(cb, 2, graphicsPhrase, posX - 0, posY, 0);
-		c.e.b.w0.k.q(cb, 2, graphicsPhrase, posX - 0, posY - 1, 0);
-		c.e.b.w0.k.q(cb, 2, graphicsPhrase, posX - 0, posY - 2, 0);
-		c.e.b.w0.k.q(cb, 2, graphicsPhrase, posX - 0, posY - 3, 0);
+		ColumnText.showTextAligned(cb, Element.ALIGN_RIGHT, graphicsPhrase, posX - 0, posY, 0);
+		ColumnText.showTextAligned(cb, Element.ALIGN_RIGHT, graphicsPhrase, posX - 0, posY - 1, 0);
+		ColumnText.showTextAligned(cb, Element.ALIGN_RIGHT, graphicsPhrase, posX - 0, posY - 2, 0);
+		ColumnText.showTextAligned(cb, Element.ALIGN_RIGHT, graphicsPhrase, posX - 0, posY - 3, 0);
 		// Incremented after drawing, so the next page shows the next number.
 		pageNumber++;
 	}
 
-	public static class PageEventHandler extends k2 {
+	/**
+	 * Writes the whole report to fileName in the first external files directory, where the caller
+	 * copies it from.
+	 */
+	public static void generateReport(Context context, ArrayList<ExpenseItem> expItem, String tripName,
+			String currencySymbol, String startDate, String endDate, String budget,
+			HashMap<String, BudgetRecord> totalTxnList, boolean includeImages, String fileName) {
+		headerFont = new Font(Font.FontFamily.HELVETICA, 18, Font.BOLD);
+		// The category rows are 18 units high with 5 units of padding above and below, so larger
+		// body text would not fit in them.
+		bodyFont = new Font(Font.FontFamily.HELVETICA, 8);
+		pageFont = new Font(Font.FontFamily.HELVETICA, 8);
+		accentColor = new BaseColor(Color.parseColor("#3F51B5"));
+		lightColor = new BaseColor(Color.parseColor("#FFFFFF"));
+		expenseColor = new BaseColor(Color.parseColor("#E53935"));
+		incomeColor = new BaseColor(Color.parseColor("#43A047"));
+		// Only read for a non-empty subtext, which no caller passes; a missing file falls back to
+		// iText's default font.
+		fontPath = "/system/fonts/Roboto-Regular.ttf";
+		PdfReportBuilder.currencySymbol = currencySymbol;
+		pageNumber = 1;
+
+		double budgetAmount = Double.parseDouble(budget);
+		double expenses = 0;
+		for (ExpenseItem item : expItem) {
+			expenses += Double.parseDouble(item.amount);
+		}
+		Document doc = new Document();
+		try {
+			document = PdfWriter.getInstance(doc, new FileOutputStream(
+					ContextCompat.getExternalFilesDirs(context, null)[0].getPath() + "/" + fileName));
+			document.setPageEvent(new PageEventHandler());
+			doc.open();
+			addTitlePage(doc, tripName, context);
+			addLabelValueRow(doc, startDate, endDate, accentColor);
+			addBudgetSummary(doc, currencySymbol + AppUtils.formatTwoDecimals(budgetAmount),
+					currencySymbol + AppUtils.formatTwoDecimals(expenses),
+					currencySymbol + AppUtils.formatTwoDecimals(budgetAmount - expenses), context);
+			addCategoryTotals(doc, context, totalTxnList);
+			addItemTable(doc, expItem);
+			if (includeImages) {
+				addReceiptImages(context, expItem, doc);
+			}
+			doc.close();
+		} catch (DocumentException | IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static class PageEventHandler extends PdfPageEventHelper {
 		@Override
-		public void g(d3 writer, j document) {
+		public void onStartPage(PdfWriter writer, Document document) {
 			try {
 				// Every page after the first gets a blank paragraph at its top first.
 				if (pageNumber != 1) {
-					g0 emptySpace = new g0(" ");
-					document.a(emptySpace);
+					Paragraph emptySpace = new Paragraph(" ");
+					document.add(emptySpace);
 				}
 				addPageNumber(document);
-			} catch (k e) {
+			} catch (DocumentException e) {
 				e.printStackTrace();
 			}
 		}
 
 		@Override
-		public void d(d3 writer, j document) {
+		public void onEndPage(PdfWriter writer, Document document) {
 
 		}
 	}

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import b.b.k.i_2;
-import b.i.e.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.ixlevik.travelexpensemanager.R;
 
@@ -19,9 +19,9 @@ import java.io.File;
 public final class ShareFileClickListener implements DialogInterface.OnClickListener {
     public final Context context;
     public final File file;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public ShareFileClickListener(Context context, File file, i_2 dialog) {
+    public ShareFileClickListener(Context context, File file, AlertDialog dialog) {
         this.context = context;
         this.file = file;
         this.dialog = dialog;
@@ -43,7 +43,7 @@ public final class ShareFileClickListener implements DialogInterface.OnClickList
         // Only attaches and launches when the file is present and readable; otherwise a toast is
         // shown and nothing is sent.
         if (file2.exists() && file2.canRead()) {
-            Uri uri = b_2.b(context1, context1.getPackageName() + ".provider", file2);
+            Uri uri = FileProvider.getUriForFile(context1, context1.getPackageName() + ".provider", file2);
             send.putExtra("android.intent.extra.STREAM", uri);
             context1.startActivity(Intent.createChooser(send, context1.getString(R.string.send_email)));
         } else {

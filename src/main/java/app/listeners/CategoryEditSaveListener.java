@@ -11,7 +11,7 @@ import android.widget.Toast;
 import app.model.TripRecord;
 import com.ixlevik.travelexpensemanager.CategoryManagementActivity;
 import com.ixlevik.travelexpensemanager.R;
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 /**
  * Save handler for editing an existing category. categoryItem.description holds the current name
@@ -49,7 +49,7 @@ public class CategoryEditSaveListener implements View.OnClickListener {
             String categoryId = this.categoryItem.name;
             String categoryName = nameInput.getText().toString();
             String categoryIconName = activity.selectedIcon;
-            String categoryColor = o.w(categoryIconName);
+            String categoryColor = AppUtils.getCategoryColor(categoryIconName);
             SQLiteDatabase database = databaseHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("Category_Name", categoryName);

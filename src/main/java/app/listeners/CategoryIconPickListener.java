@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixlevik.travelexpensemanager.CategoryManagementActivity;
 import com.ixlevik.travelexpensemanager.R;
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 /**
  * Takes the icon tapped in the picker grid and applies it to the category being edited.
@@ -28,7 +28,7 @@ public class CategoryIconPickListener implements AdapterView.OnItemClickListener
         activity.selectedIcon = activity.iconNames.get(position);
         // The black tint replaces whatever tint the icon view had before.
         activity.categoryIconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorBlack));
-        activity.categoryIconView.setImageResource(o.C(activity, activity.selectedIcon));
+        activity.categoryIconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIcon));
         // The picker closes only after the choice is stored and shown.
         dialog.dismiss();
     }

@@ -3,12 +3,12 @@ package app.listeners;
 import android.view.View;
 
 import com.ixlevik.travelexpensemanager.CategoryManagementActivity;
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Callback that makes the category screen's ad view visible.
  */
-public class CategoryManagementViewTask extends c_2 {
+public class CategoryManagementViewTask extends AdListener {
 
     public final CategoryManagementActivity activity;
 
@@ -17,7 +17,7 @@ public class CategoryManagementViewTask extends c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         // adView stays hidden until this callback runs.
         activity.adView.setVisibility(View.VISIBLE);
     }

@@ -3,12 +3,12 @@ package app.listeners;
 import android.view.View;
 
 import com.ixlevik.travelexpensemanager.CurrencyActivity;
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Callback that makes the currency screen's ad view visible.
  */
-public class CurrencyViewTask extends c_2 {
+public class CurrencyViewTask extends AdListener {
 
     public final CurrencyActivity activity;
 
@@ -17,7 +17,7 @@ public class CurrencyViewTask extends c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         // adView stays hidden until this callback runs.
         activity.adView.setVisibility(View.VISIBLE);
     }

@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 
 import com.ixlevik.travelexpensemanager.R;
 import com.ixlevik.travelexpensemanager.SettingsActivity;
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 /**
  * Submit button for the rating dialog. It chooses between asking for feedback and opening the
@@ -40,7 +40,7 @@ public class RatingSubmitListener implements View.OnClickListener {
             SettingsActivity.showFeedbackDialog(activity);
         } else {
             // "RATED" is stored under "rate_app" before the store page opens.
-            o.L(activity, "rate_app", "RATED");
+            AppUtils.saveStringPref(activity, "rate_app", "RATED");
             String playStoreUrl = activity.getResources().getString(R.string.playstore_url);
             Intent rateIntent = new Intent("android.intent.action.VIEW",
                     Uri.parse(playStoreUrl));

@@ -3,12 +3,12 @@ package app.listeners;
 import android.view.View;
 
 import com.ixlevik.travelexpensemanager.TripExpenseReceiptsGalleryActivity;
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Callback that makes the receipts gallery's ad view visible.
  */
-public class ReceiptsGalleryViewTask extends c_2 {
+public class ReceiptsGalleryViewTask extends AdListener {
     public final TripExpenseReceiptsGalleryActivity activity;
 
     public ReceiptsGalleryViewTask(TripExpenseReceiptsGalleryActivity activity) {
@@ -16,7 +16,7 @@ public class ReceiptsGalleryViewTask extends c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         // adView stays hidden until this callback runs, so the gallery shows without the ad space
         // until then.
         activity.adView.setVisibility(View.VISIBLE);

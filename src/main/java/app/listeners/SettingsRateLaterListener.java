@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.ixlevik.travelexpensemanager.SettingsActivity;
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 /**
  * Handles the rate-later button in the settings rating dialog.
@@ -22,7 +22,7 @@ public class SettingsRateLaterListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stores the value "NEVER" under the "rate_app" key.
-        o.L(activity, "rate_app", "NEVER");
+        AppUtils.saveStringPref(activity, "rate_app", "NEVER");
         // The dialog closes after the value is stored.
         dialog.dismiss();
     }

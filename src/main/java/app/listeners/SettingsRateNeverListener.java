@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.ixlevik.travelexpensemanager.TripExpensesActivity;
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 /**
  * Handles the rate-never button on the expenses screen.
@@ -22,7 +22,7 @@ public class SettingsRateNeverListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stores "NEVER" under the same "rate_app" key as the settings screen uses.
-        o.L(activity, "rate_app", "NEVER");
+        AppUtils.saveStringPref(activity, "rate_app", "NEVER");
         // The dialog closes after the value is stored.
         this.dialog.dismiss();
     }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.ixlevik.travelexpensemanager.R;
 import com.ixlevik.travelexpensemanager.TripExpensesActivity;
-import app.common.text.util.AdRequestFactory;
+import ads.AdRequestFactory;
 
 /**
  * Sends the text typed in the feedback dialog to the support address as an email.

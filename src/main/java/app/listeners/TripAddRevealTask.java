@@ -2,14 +2,14 @@ package app.listeners;
 
 import android.view.View;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.travelexpensemanager.TripAddActivity;
 
 /**
  * Shows the banner view once the callback fires.
  */
-public class TripAddRevealTask extends c_2 {
+public class TripAddRevealTask extends AdListener {
 
     public final TripAddActivity activity;
 
@@ -19,7 +19,7 @@ public class TripAddRevealTask extends c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         // The banner stays hidden until this runs.
         activity.adView.setVisibility(View.VISIBLE);
     }

@@ -1,10 +1,10 @@
 package app.listeners;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.travelexpensemanager.TripEditActivity;
 
-public class TripEditRevealTask extends c_2 {
+public class TripEditRevealTask extends AdListener {
 
     public final TripEditActivity activity;
 
@@ -14,11 +14,11 @@ public class TripEditRevealTask extends c_2 {
     }
 
     @Override
-    public void f() {
-        // The interstitial may be absent; it is shown only when set and a() reports true.
+    public void onAdLoaded() {
+        // The interstitial may be absent; it is shown only when set and isLoaded() reports true.
         if (activity.interstitialAd != null) {
-            if (activity.interstitialAd.a()) {
-                activity.interstitialAd.f();
+            if (activity.interstitialAd.isLoaded()) {
+                activity.interstitialAd.show();
             }
         }
     }

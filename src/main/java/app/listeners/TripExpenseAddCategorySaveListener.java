@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.export.TravelDatabaseHelper;
 import com.ixlevik.travelexpensemanager.R;
 import com.ixlevik.travelexpensemanager.TripExpenseAddActivity;
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 /**
  * Save handler for the new-category dialog on the expense-add screen. It checks the name and icon
@@ -44,7 +44,7 @@ public class TripExpenseAddCategorySaveListener implements View.OnClickListener 
             TravelDatabaseHelper helper = activity.dbHelper;
             String categoryName = nameInput.getText().toString();
             String iconName = activity.selectedIcon;
-            String categoryColor = o.w(iconName);
+            String categoryColor = AppUtils.getCategoryColor(iconName);
             // The new category is stored with the count "0".
             helper.insertCategory(categoryName, iconName, categoryColor, "0");
             // The list is reloaded before the dialog closes, so the new category shows at once.

@@ -19,9 +19,9 @@ public class TripExpenseAddConfirmListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialogInterface, int which) {
         // Any index other than 0 falls through to the camera, including indices added later.
         if (which == 0) {
-            TripExpenseAddActivity.openGallery(activity);
+            TripExpenseAddActivity.pickImageFromGallery(activity);
         } else {
-            TripExpenseAddActivity.openCamera(activity);
+            TripExpenseAddActivity.captureImage(activity);
         }
     }
 }

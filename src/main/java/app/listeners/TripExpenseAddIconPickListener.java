@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixlevik.travelexpensemanager.R;
 import com.ixlevik.travelexpensemanager.TripExpenseAddActivity;
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 /**
  * Takes the icon tapped in the picker grid and applies it on the expense-add screen.
@@ -28,8 +28,8 @@ public class TripExpenseAddIconPickListener implements AdapterView.OnItemClickLi
         // position indexes iconNames, so the grid must list icons in the same order as iconNames.
         activity.selectedIcon = activity.iconNames.get(position);
         // The black tint replaces whatever tint the icon view had before.
-        activity.iconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorBlack));
-        activity.iconView.setImageResource(o.C(activity, activity.selectedIcon));
+        activity.categoryIconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorBlack));
+        activity.categoryIconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIcon));
         // The picker closes only after the choice is stored and shown.
         dialog.dismiss();
     }

@@ -1,13 +1,13 @@
 package app.listeners;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.travelexpensemanager.TripExpenseAddActivity;
 
 /**
  * Shows the interstitial once the callback fires.
  */
-public class TripExpenseAddRevealTask extends c_2 {
+public class TripExpenseAddRevealTask extends AdListener {
 
     public final TripExpenseAddActivity activity;
 
@@ -17,11 +17,11 @@ public class TripExpenseAddRevealTask extends c_2 {
     }
 
     @Override
-    public void f() {
-        // The interstitial may be absent; it is shown only when set and a() reports true.
+    public void onAdLoaded() {
+        // The interstitial may be absent; it is shown only when set and isLoaded() reports true.
         if (activity.interstitialAd != null) {
-            if (activity.interstitialAd.a()) {
-                activity.interstitialAd.f();
+            if (activity.interstitialAd.isLoaded()) {
+                activity.interstitialAd.show();
             }
         }
     }

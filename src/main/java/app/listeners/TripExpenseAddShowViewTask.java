@@ -2,14 +2,14 @@ package app.listeners;
 
 import android.view.View;
 
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.ixlevik.travelexpensemanager.TripExpenseAddActivity;
 
 /**
  * Shows the banner view once the callback fires.
  */
-public class TripExpenseAddShowViewTask extends c_2 {
+public class TripExpenseAddShowViewTask extends AdListener {
 
     public final TripExpenseAddActivity activity;
 
@@ -19,7 +19,7 @@ public class TripExpenseAddShowViewTask extends c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         // The banner stays hidden until this runs, keeping the layout clear until then.
         activity.adView.setVisibility(View.VISIBLE);
     }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixlevik.travelexpensemanager.R;
 import com.ixlevik.travelexpensemanager.TripExpenseEditActivity;
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 /**
  * Takes the icon tapped in the picker grid and applies it on the expense-edit screen.
@@ -29,7 +29,7 @@ public class TripExpenseEditIconPickListener implements AdapterView.OnItemClickL
         activity.selectedIcon = activity.iconNames.get(position);
         // The black tint replaces whatever tint the icon view had before.
         activity.iconView.setColorFilter(ContextCompat.getColor(activity, R.color.colorBlack));
-        activity.iconView.setImageResource(o.C(activity, activity.selectedIcon));
+        activity.iconView.setImageResource(AppUtils.getDrawableId(activity, activity.selectedIcon));
         // The picker closes only after the choice is stored and shown.
         dialog.dismiss();
     }

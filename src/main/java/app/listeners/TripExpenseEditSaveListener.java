@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.export.TravelDatabaseHelper;
 import com.ixlevik.travelexpensemanager.R;
 import com.ixlevik.travelexpensemanager.TripExpenseEditActivity;
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 /**
  * Save handler for the add-category dialog on the expense-edit screen.
@@ -43,7 +43,7 @@ public class TripExpenseEditSaveListener implements View.OnClickListener {
             TravelDatabaseHelper helper = activity.dbHelper;
             String categoryName = nameInput.getText().toString();
             String iconName = activity.selectedIcon;
-            String categoryColor = o.w(iconName);
+            String categoryColor = AppUtils.getCategoryColor(iconName);
             // The new category is stored with the count "0".
             helper.insertCategory(categoryName, iconName, categoryColor, "0");
             // The list is reloaded before the dialog closes.

@@ -1,12 +1,12 @@
 package app.listeners;
 
 import com.ixlevik.travelexpensemanager.TripExpensesActivity;
-import c.c.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Callback that shows the expenses screen's interstitial ad.
  */
-public class TripExpensesAdViewTask extends c_2 {
+public class TripExpensesAdViewTask extends AdListener {
 
     public final TripExpensesActivity activity;
 
@@ -15,10 +15,10 @@ public class TripExpensesAdViewTask extends c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         // Shows the interstitial only once it is ready
-        if (activity.interstitialAd != null && activity.interstitialAd.a()) {
-            activity.interstitialAd.f();
+        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import b.i.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.ixlevik.travelexpensemanager.R;
 import com.ixlevik.travelexpensemanager.TripExpensesActivity;
@@ -35,7 +35,7 @@ public class TripExpensesInputWatcher implements TextWatcher {
         if (charSequence.toString().length() <= 0) {
             // Empty input greys the view and blocks clicks; both clickable and enabled are cleared
             // so neither path can trigger it.
-            this.textView.setTextColor(a_2.c(
+            this.textView.setTextColor(ContextCompat.getColor(
                     activity,
                     R.color.textColorGrey));
             this.textView.setClickable(false);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixlevik.travelexpensemanager.R;
 import com.ixlevik.travelexpensemanager.TripExpensesActivity;
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 public class TripExpensesUpgradeListener implements View.OnClickListener {
 
@@ -19,12 +19,12 @@ public class TripExpensesUpgradeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (o.K(activity)) {
+        if (AppUtils.isNetworkConnected(activity)) {
             TripExpensesActivity.launchPurchaseFlow(activity, "gsw_travel_expense_manager_pro_upgrade");
             this.dialog.dismiss();
             return;
         }
 
-        o.b(activity, activity.getString(R.string.InterconnOffline));
+        AppUtils.showErrorDialog(activity, activity.getString(R.string.InterconnOffline));
     }
 }

@@ -30,7 +30,7 @@ public class TripListDeleteListener implements DialogInterface.OnClickListener {
         String tripId = activity.trips.get(position).id;
 
         // Remove the receipt files of every transaction of the trip
-        Cursor cursor = activity.dbHelper.getTripTransactions(tripId);
+        Cursor cursor = activity.dbHelper.getTransactionsByTripId(tripId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
@@ -46,12 +46,12 @@ public class TripListDeleteListener implements DialogInterface.OnClickListener {
         }
 
         // The logo file is deleted before the trip entry is removed from the list.
-        File file = new File(Uri.parse(activity.trips.get(position).logoUri).getPath());
+        File file = new File(Uri.parse(activity.trips.get(position).logo).getPath());
         Log.d("TRIP_LOGO", String.valueOf(file.delete()));
 
         // Transactions go first, then the trip row.
-        activity.dbHelper.deleteTripTransactions(tripId);
-        activity.dbHelper.deleteTrip(tripId);
+        activity.dbHelper.deleteTransactionsByTripId(tripId);
+        activity.dbHelper.deleteTripById(tripId);
 
         // Removing by position shifts later entries down, so position must still refer to this
         // trip.

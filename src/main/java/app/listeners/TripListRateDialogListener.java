@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RatingBar;
 
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 import com.ixlevik.travelexpensemanager.R;
 import com.ixlevik.travelexpensemanager.TripListActivity;
@@ -34,7 +34,7 @@ public class TripListRateDialogListener implements View.OnClickListener {
         } else {
 
             // Records that the user rated, before leaving for the store page.
-            o.L(activity, "rate_app", "RATED");
+            AppUtils.saveStringPref(activity, "rate_app", "RATED");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources()
                     .getString(R.string.playstore_url)));
             activity.startActivity(intent);

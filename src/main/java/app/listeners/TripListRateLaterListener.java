@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 import com.ixlevik.travelexpensemanager.TripListActivity;
 
@@ -23,7 +23,7 @@ public class TripListRateLaterListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The choice is saved before dismissing.
-        o.L(activity, "rate_app", "NEVER");
+        AppUtils.saveStringPref(activity, "rate_app", "NEVER");
         this.dialog.dismiss();
     }
 }

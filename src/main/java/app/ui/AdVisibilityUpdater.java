@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import c.c.b.a.a.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 //Ads listener shows the ad view once an ad has been loaded
 public class AdVisibilityUpdater extends AdListener {
@@ -20,7 +20,7 @@ public class AdVisibilityUpdater extends AdListener {
      * Runs on the ad load callback, so the ad view appears only after an ad has actually loaded.
      */
     @Override
-    public void f() {
+    public void onAdLoaded() {
         fragment.adView.setVisibility(View.VISIBLE);
     }
 }

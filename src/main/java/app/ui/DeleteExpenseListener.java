@@ -22,7 +22,7 @@ public class DeleteExpenseListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Delete the image
-        Uri uri = Uri.parse(fragment.expenses.get(position).imageUri);
+        Uri uri = Uri.parse(fragment.expenses.get(position).receiptUri);
 
         // Only the URI's path is used as a file path; a failed delete is logged and deletion still
         // goes ahead.

@@ -15,26 +15,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.ads.helpers.AppUtils;
 import app.export.TravelDatabaseHelper;
 
-import b.i.e.ContextCompat;
-
-import c.b.a.a.e.BarData;
-import c.b.a.a.e.BarDataSet;
-import c.b.a.a.e.BarEntry;
-import c.b.a.a.e.Entry;
-import c.b.a.a.e.LineData;
-import c.b.a.a.e.LineDataSet;
-import c.b.a.a.e.g_2;
-import c.c.b.a.a.o;
+import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.ixlevik.travelexpensemanager.R;
 import com.ixlevik.travelexpensemanager.utils.NonScrollListView;
-
-import f.a.a.f.PieChartData;
-import f.a.a.f.SliceValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +37,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
 //This is the trip expenses charts fragment
@@ -161,17 +158,13 @@ public class TripChartsFragment extends Fragment {
 
                 // Create a data set for the expenses line
                 LineDataSet expenses = new LineDataSet(values, getString(R.string.expenses));
-                expenses.h(Color.RED);
-                ArrayList<Integer> expenseCircleColors = new ArrayList<>();
-                expenses.y = expenseCircleColors;
-                expenseCircleColors.add(Color.RED);
+                expenses.setColor(Color.RED);
+                expenses.setCircleColor(Color.RED);
 
                 // Create a data set for budget line
                 LineDataSet budget = new LineDataSet(budgetValues,getString(R.string.budget));
-                budget.h(Color.GREEN);
-                ArrayList<Integer> budgetCircleColors = new ArrayList<>();
-                budget.y = budgetCircleColors;
-                budgetCircleColors.add(Color.GREEN);
+                budget.setColor(Color.GREEN);
+                budget.setCircleColor(Color.GREEN);
 
                 //Create an array list to store the line data sets
                 ArrayList<LineDataSet> dataSets = new ArrayList<>();
@@ -210,22 +203,21 @@ public class TripChartsFragment extends Fragment {
                     //Create pie slice for each entry of the category
                     SliceValue value = new SliceValue(entry.getValue(), Color.parseColor(color));
                     //Set the label for the new pie slice
-                    value.a(label);
+                    value.setLabel(label);
                     //Add the pie slice to the array
                     values.add(value);
                 }
 
                 // Set up the pie chart data and activate user interaction
                 PieChartData chartData = new PieChartData(values);
-                chartData.m = true;
-                chartData.n = false;
-                chartData.d = 12;
-                chartData.c = ContextCompat.getColor(getContext(), R.color.backgroundColorSelectedLight);
-                chartData.e = false;
-                chartData.p = true;
-                chartData.s = getString(R.string.expenses);
-                chartData.h = 16;
-                chartData.r = ContextCompat.getColor(getContext(), R.color.textColorDark);
+                chartData.setHasLabels(true);
+                chartData.setValueLabelTextSize(12);
+                chartData.setValueLabelsTextColor(ContextCompat.getColor(getContext(), R.color.backgroundColorSelectedLight));
+                chartData.setValueLabelBackgroundEnabled(false);
+                chartData.setHasCenterCircle(true);
+                chartData.setCenterText1(getString(R.string.expenses));
+                chartData.setCenterText1FontSize(16);
+                chartData.setCenterText1Color(ContextCompat.getColor(getContext(), R.color.textColorDark));
 
                 // Set the data
                 pieChart.setPieChartData(chartData);
@@ -259,13 +251,13 @@ public class TripChartsFragment extends Fragment {
                 }
 
                 //Create a dataset from the days and the expenses of each day
-                g_2<BarEntry> dataSet = new BarDataSet(values, getString(R.string.expense_per_day));
+                BarDataSet dataSet = new BarDataSet(values, getString(R.string.expense_per_day));
 
                 // Set the color of the bar chart
-                dataSet.h( ContextCompat.getColor(getContext(), R.color.colorPrimary));
+                dataSet.setColor( ContextCompat.getColor(getContext(), R.color.colorPrimary));
 
                 //Create a list of bar datasets and add them to it
-                ArrayList<g_2<BarEntry>> dataSets = new ArrayList<>();
+                ArrayList<BarDataSet> dataSets = new ArrayList<>();
                 dataSets.add(dataSet);
 
                 //Create the bar data from the labels and the data sets
@@ -335,7 +327,7 @@ public class TripChartsFragment extends Fragment {
 
                     // Make the first pie slice for expenses
                     SliceValue value = new SliceValue(expenses, ContextCompat.getColor(getContext(), R.color.colorExpense));
-                    value.a(getString(R.string.expenses));
+                    value.setLabel(getString(R.string.expenses));
                     values.add(value);
 
                     // Balance is budget - expenses
@@ -344,21 +336,20 @@ public class TripChartsFragment extends Fragment {
                     if (balance > 0) {
                         // Make a pie slice for balance if any
                         SliceValue balanceChart = new SliceValue(balance, ContextCompat.getColor(getContext(), R.color.textColorGrey));
-                        balanceChart.a(getString(R.string.balance));
+                        balanceChart.setLabel(getString(R.string.balance));
                         values.add(balanceChart);
                     }
 
                     // Setup the pie chart data and enable user interactions on tap
                     PieChartData chartData = new PieChartData(values);
-                    chartData.m = true;
-                    chartData.n = false;
-                    chartData.d = 12;
-                    chartData.c = ContextCompat.getColor(getContext(), R.color.backgroundColorSelectedLight);
-                    chartData.e = false;
-                    chartData.p = true;
-                    chartData.s = getString(R.string.balance);
-                    chartData.h = 16;
-                    chartData.r = ContextCompat.getColor(getContext(), R.color.textColorDark);
+                    chartData.setHasLabels(true);
+                    chartData.setValueLabelTextSize(12);
+                    chartData.setValueLabelsTextColor(ContextCompat.getColor(getContext(), R.color.backgroundColorSelectedLight));
+                    chartData.setValueLabelBackgroundEnabled(false);
+                    chartData.setHasCenterCircle(true);
+                    chartData.setCenterText1(getString(R.string.balance));
+                    chartData.setCenterText1FontSize(16);
+                    chartData.setCenterText1Color(ContextCompat.getColor(getContext(), R.color.textColorDark));
 
                     // Set the chart data to the balance chart
                     balancePieChart.setPieChartData(chartData);
@@ -386,7 +377,7 @@ public class TripChartsFragment extends Fragment {
                         currencySymbol = cursor.getString(cursor.getColumnIndex("Trip_Currency_Symbol"));
                         // The date difference is cut to whole days by TimeUnit.convert, e.g. 36
                         // hours gives 1.
-                        tripDays = TimeUnit.DAYS.convert(o.t(endDate).getTime()-o.t(startDate).getTime(), TimeUnit.MILLISECONDS);
+                        tripDays = TimeUnit.DAYS.convert(AppUtils.parseIsoDate(endDate).getTime()-AppUtils.parseIsoDate(startDate).getTime(), TimeUnit.MILLISECONDS);
                     } while (cursor.moveToNext());
                 }
                    // Close the cursor

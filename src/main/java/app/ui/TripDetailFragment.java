@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import app.ads.helpers.AppUtils;
 import app.export.TravelDatabaseHelper;
 import app.trip.view.TabPagerAdapter;
 
-import c.a.a.a.a_2;
-import c.c.b.a.a.AdRequest;
-import c.c.b.a.a.o;
+import ads.AdRequestFactory;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -105,12 +105,12 @@ public class TripDetailFragment extends Fragment implements View.OnClickListener
         adView = (AdView)v.findViewById(R.id.adView);
         // Ads load only when o.K passes and the stored pro flag is exactly "false"; any other
         // stored string skips them.
-        if(o.K(getContext())) {
+        if(AppUtils.isNetworkConnected(getContext())) {
             SharedPreferences shared = getContext().getSharedPreferences("sharedpreferences", 0);
             String pro = (shared.getString("pref_pro_app_purchased","false"));
             if (pro.equals("false")) {
-                AdRequest adRequest = a_2.w();
-                adView.a(adRequest);
+                AdRequest adRequest = AdRequestFactory.createAdRequest();
+                adView.loadAd(adRequest);
                 // The listener reveals the ad view only after a load succeeds.
                 adView.setAdListener(new AdVisibilityUpdater(this));
             }

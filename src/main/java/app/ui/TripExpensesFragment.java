@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import app.util.AppUtils;
+import app.ads.helpers.AppUtils;
 import app.model.ExpenseItem;
 import app.trip.view.TripExpenseAdapter;
 import app.export.TravelDatabaseHelper;
@@ -165,7 +165,7 @@ public TravelDatabaseHelper tripDatabase;
 							transactionCurrencySymbol = defaultCurrency;
 						// The raw stored date is replaced by its display form before being kept in
 						// the item.
-						dateTime = AppUtils.formatDate(dateTime);
+						dateTime = AppUtils.convertFromIsoDate(dateTime);
 						
 						String categoryId = expenseCursor.getString(expenseCursor.getColumnIndex("Transaction_Category_Id"));
 						Cursor categoryCursor = tripDatabase.getCategoryById(categoryId);

@@ -11,9 +11,11 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -32,7 +34,7 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import app.export.DismissClickListener;
@@ -40,6 +42,7 @@ import app.export.NoOpClickListener;
 import app.export.NoOpDialogClickListener;
 import app.export.OpenFileClickListener;
 import app.export.ShareFileClickListener;
+import app.model.ExpenseItem;
 
 import c.c.b.a.e.a.a0;
 import c.c.b.a.e.a.an1;
@@ -102,6 +105,10 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.annotation.Nonnull;
+
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WriteException;
 
 import org.checkerframework.checker.nullness.compatqual.NonNullDecl;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
@@ -341,27 +348,22 @@ public class AppUtils {
     }
 
     public static void showSavedFileDialog(Context context, File file, boolean openAsPdf) {
-        b.b.k.i_2 actionFileDialog = new b.b.k.i_2.a_2(context).a();
+        AlertDialog actionFileDialog = new AlertDialog.Builder(context).create();
         actionFileDialog.setTitle(context.getString(R.string.choose_action));
         String message = context.getString(R.string.successfully_created_file_in);
-        AlertController alertController = actionFileDialog.d;
-        alertController.f = message;
-        TextView textView = alertController.F;
-        if (textView != null) {
-            textView.setText(message);
-        }
-        actionFileDialog.d(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.label_dialog_cancel), new DismissClickListener(actionFileDialog));
-        actionFileDialog.d(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.open), new OpenFileClickListener(openAsPdf, file, context, actionFileDialog));
-        actionFileDialog.d(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.email), new ShareFileClickListener(context, file, actionFileDialog));
+        actionFileDialog.setMessage(message);
+        actionFileDialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getString(R.string.label_dialog_cancel), new DismissClickListener(actionFileDialog));
+        actionFileDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.open), new OpenFileClickListener(openAsPdf, file, context, actionFileDialog));
+        actionFileDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.email), new ShareFileClickListener(context, file, actionFileDialog));
         actionFileDialog.show();
     }
 
     public static void showErrorDialog(Context context, String message) {
-        b.b.k.i_2.a_2 builder = new b.b.k.i_2.a_2(context);
-        builder.a.h = message;
-        builder.b(android.R.string.ok, new NoOpClickListener());
-        builder.a.c = android.R.drawable.ic_dialog_alert;
-        builder.d();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(message);
+        builder.setNegativeButton(android.R.string.ok, new NoOpClickListener());
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 
     public static <V> void addCallback(ip1<V> future, yo1<? super V> callback, Executor executor) {
@@ -373,11 +375,11 @@ public class AppUtils {
     }
 
     public static void showInfoDialog(Context context, String message) {
-        b.b.k.i_2.a_2 builder = new b.b.k.i_2.a_2(context);
-        builder.a.h = message;
-        builder.b(android.R.string.ok, new NoOpDialogClickListener());
-        builder.a.c = android.R.drawable.ic_dialog_alert;
-        builder.d();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(message);
+        builder.setNegativeButton(android.R.string.ok, new NoOpDialogClickListener());
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 
     public static boolean shouldSendRequestFlag(jf1 request) {
@@ -801,6 +803,35 @@ public class AppUtils {
     }
 
     /**
+     * Turns the bitmap upright by the EXIF orientation of the photo file at path. Other
+     * orientations, or a file whose EXIF data can't be read, give the bitmap unchanged.
+     */
+    public static Bitmap rotateBitmapByExif(String path, Bitmap bitmap) {
+        int orientation = ExifInterface.ORIENTATION_NORMAL;
+        try {
+            ExifInterface exif = new ExifInterface(path);
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Matrix matrix = new Matrix();
+        switch (orientation) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                matrix.postRotate(90);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                matrix.postRotate(180);
+                break;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                matrix.postRotate(270);
+                break;
+            default:
+                return bitmap;
+        }
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
      * Subtracts the view's screen position from the raw screen touch point. Raw 300,500 over a
      * view at 100,200 gives 200,300. A null view leaves the raw point.
      */
@@ -844,7 +875,7 @@ public class AppUtils {
      * Checks isDone first, so the call to H only runs on a completed future. Otherwise it throws
      * with the future's toString in the message.
      */
-    public static <V> V getDoneFuture(Future<V> future) {
+    public static <V> V getDoneFuture(Future<V> future) throws ExecutionException {
         if (future.isDone()) {
             return b.w.u.H(future);
         }
@@ -1716,5 +1747,17 @@ public class AppUtils {
         cal.set(Calendar.DATE, dayOfMonth);
         SimpleDateFormat dateFormat = newDisplayDateFormat();
         return dateFormat.format(cal.getTime());
+    }
+
+    /**
+     * Writes one expense in the Excel export's header columns: category, description, payment
+     * type, date and the amount after the currency symbol.
+     */
+    public static void writeExpenseRow(WritableSheet sheet, int row, ExpenseItem item, String currencySymbol) throws WriteException {
+        sheet.addCell(new Label(0, row, item.categoryName));
+        sheet.addCell(new Label(1, row, item.description));
+        sheet.addCell(new Label(2, row, item.paymentType));
+        sheet.addCell(new Label(3, row, item.date));
+        sheet.addCell(new Label(4, row, currencySymbol.concat(item.amount)));
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.ads.helpers.AppUtils;
 import app.model.TripRecord;
-import c.c.b.a.a.o;
 
 import com.ixlevik.travelexpensemanager.R;
 
@@ -51,8 +51,8 @@ public class CategorySpinnerAdapter extends ArrayAdapter<TripRecord> {
 
         // A null record leaves a recycled row showing the values it was last bound to.
         if (record != null) {
-            holder.nameView.setText(record.name);
-            holder.iconView.setImageResource(o.C(getContext(), record.icon));
+            holder.nameView.setText(record.description);
+            holder.iconView.setImageResource(AppUtils.getDrawableId(getContext(), record.symbol));
             // The icon is always tinted black, whatever colour the category has.
             holder.iconView.setColorFilter(Color.parseColor("#" + "000000"));
         }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import app.ads.helpers.AppUtils;
 import app.model.ExpenseItem;
-import c.c.b.a.a.o;
 
 import com.ixlevik.travelexpensemanager.R;
 
@@ -85,12 +85,12 @@ public class TripExpenseAdapter extends BaseAdapter implements StickyListHeaders
         itemHolder.description.setText(items.get(position).description);
         // amount is a string and must parse as a double; a non-numeric value throws
         // NumberFormatException while binding.
-        itemHolder.amount.setText(items.get(position).currencySymbol.concat(o.v
+        itemHolder.amount.setText(items.get(position).currencySymbol.concat(AppUtils.formatTwoDecimals
                 (Double.parseDouble(items.get(position).amount))));
         // An empty categoryIcon falls back to the launcher icon and primary colour; otherwise
         // categoryColor must be a colour string that Color.parseColor accepts, or it throws.
         if (!items.get(position).categoryIcon.equals("")){
-            itemHolder.logo.setImageResource(o.C(context, items.get(position).categoryIcon));
+            itemHolder.logo.setImageResource(AppUtils.getDrawableId(context, items.get(position).categoryIcon));
             itemHolder.logoCircle.setCircleBackgroundColor(Color.parseColor
                     (items.get(position).categoryColor));
         }
@@ -129,7 +129,7 @@ public class TripExpenseAdapter extends BaseAdapter implements StickyListHeaders
             if (item.date.equals(date))
                 total = total + Double.parseDouble(item.amount);
         }
-        holder.amountView.setText(symbol.concat(o.v(total)));
+        holder.amountView.setText(symbol.concat(AppUtils.formatTwoDecimals(total)));
 
         return convertView;
     }
@@ -139,7 +139,7 @@ public class TripExpenseAdapter extends BaseAdapter implements StickyListHeaders
         long epoch = 0;
         String date = items.get(position).date;
         try {
-            epoch = o.x().parse(date)
+            epoch = AppUtils.newDisplayDateFormat().parse(date)
                     .getTime();
         } catch (ParseException e) {
             e.printStackTrace();

@@ -9,21 +9,21 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.ads.helpers.AppUtils;
 import app.model.Trip;
-import c.c.b.a.a.o;
 
 import com.ixlevik.travelexpensemanager.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import java.util.ArrayList;
 
 /**
  * List Adapter for Trip List Screen
  */
-public class TripListAdapter extends BaseAdapter implements StickyListHeadersAdapter {
+public class TripListAdapter extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
 
     public ArrayList<Trip> trips;
     public ArrayList<Long> statuses;
@@ -84,15 +84,15 @@ public class TripListAdapter extends BaseAdapter implements StickyListHeadersAda
         // budget "500" show the symbol with each value around " / ". Both strings must parse as
         // doubles or NumberFormatException is thrown.
         holder.budget
-                .setText(trips.get(position).currencySymbol.concat(o.v(Double.parseDouble(trips.get(position).expenses))).concat(" / ")
-                        .concat(trips.get(position).currencySymbol.concat(o.v(Double.parseDouble
+                .setText(trips.get(position).currencySymbol.concat(AppUtils.formatTwoDecimals(Double.parseDouble(trips.get(position).expenses))).concat(" / ")
+                        .concat(trips.get(position).currencySymbol.concat(AppUtils.formatTwoDecimals(Double.parseDouble
                         (trips.get(position).budget)))));
 
-        // An empty imageUri shows the default image directly without starting a load.
-        if (!trips.get(position).imageUri.equals("")) {
+        // An empty logo shows the default image directly without starting a load.
+        if (!trips.get(position).logo.equals("")) {
             RequestCreator requestCreator = Picasso.get().load(Uri.parse
-                    (trips.get(position).imageUri));
-            requestCreator.a(R.drawable.default_travel_image);
+                    (trips.get(position).logo));
+            requestCreator.error(R.drawable.default_travel_image);
             requestCreator.into(holder.logo, null);
         } else {
             holder.logo.setImageResource(R.drawable.default_travel_image);

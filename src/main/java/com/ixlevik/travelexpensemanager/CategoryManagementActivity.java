@@ -20,11 +20,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.k.i_2;
-import b.b.k.j;
-import b.i.e.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.c.b.a.a.o;
+import ads.AdRequestFactory;
+import app.ads.helpers.AppUtils;
 
 import app.export.TravelDatabaseHelper;
 import app.listeners.CategoryDeleteConfirmListener;
@@ -38,6 +39,7 @@ import app.listeners.CategoryManagementShowClickListener;
 import app.listeners.CategoryManagementViewTask;
 import app.model.TripRecord;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -47,7 +49,7 @@ import java.util.ArrayList;
  * delete it, and the add button opens an empty dialog. The list and the dialogs share the
  * selectedIcon and categoryIconView fields.
  */
-public class CategoryManagementActivity extends j implements View.OnClickListener {
+public class CategoryManagementActivity extends AppCompatActivity implements View.OnClickListener {
     public TravelDatabaseHelper dbHelper;
     public ListView listView;
     public AdView adView;
@@ -85,8 +87,8 @@ public class CategoryManagementActivity extends j implements View.OnClickListene
             view = LayoutInflater.from(CategoryManagementActivity.this)
                     .inflate(R.layout.dialog_activity_category_manage_category_icon_list_items, viewGroup, false);
             ImageView iconImageView = view.findViewById(R.id.imageViewCatIcon);
-            iconImageView.setColorFilter(a_2.c(CategoryManagementActivity.this, R.color.colorBlack));
-            iconImageView.setImageResource(o.C(CategoryManagementActivity.this, iconNames.get(i)));
+            iconImageView.setColorFilter(ContextCompat.getColor(CategoryManagementActivity.this, R.color.colorBlack));
+            iconImageView.setImageResource(AppUtils.getDrawableId(CategoryManagementActivity.this, iconNames.get(i)));
             return view;
         }
     };
@@ -123,7 +125,7 @@ public class CategoryManagementActivity extends j implements View.OnClickListene
             // Row i shows categories.get(i), so the list click handlers below can index categories
             // directly by position.
             nameTextView.setText(categories.get(i).description);
-            iconImageView.setImageResource(o.C(CategoryManagementActivity.this, categories.get(i).symbol));
+            iconImageView.setImageResource(AppUtils.getDrawableId(CategoryManagementActivity.this, categories.get(i).symbol));
             return view;
         }
     };
@@ -134,8 +136,8 @@ public class CategoryManagementActivity extends j implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_management);
         // show the up button in the action bar
-        if (q() != null) {
-            q().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.category_management));
 
@@ -176,8 +178,8 @@ public class CategoryManagementActivity extends j implements View.OnClickListene
                 // The field is overwritten with the icon view of the dialog just opened, so icon
                 // picks made later update the most recently opened dialog.
                 categoryIconView = dialog.findViewById(R.id.imageViewCategoryIcon);
-                categoryIconView.setColorFilter(a_2.c(CategoryManagementActivity.this, R.color.colorBlack));
-                categoryIconView.setImageResource(o.C(CategoryManagementActivity.this, cat.symbol));
+                categoryIconView.setColorFilter(ContextCompat.getColor(CategoryManagementActivity.this, R.color.colorBlack));
+                categoryIconView.setImageResource(AppUtils.getDrawableId(CategoryManagementActivity.this, cat.symbol));
                 categoryIconView.setOnClickListener(new CategoryManagementAddClickListener(CategoryManagementActivity.this));
                 dialog.show();
 
@@ -192,18 +194,18 @@ public class CategoryManagementActivity extends j implements View.OnClickListene
                 // Deletion is refused when only one category is left, so this screen never removes
                 // the last category.
                 if (categories.size() == 1) {
-                    o.c(CategoryManagementActivity.this, CategoryManagementActivity.this.getString(R.string.you_can_not_delete_this_category));
+                    AppUtils.showInfoDialog(CategoryManagementActivity.this, CategoryManagementActivity.this.getString(R.string.you_can_not_delete_this_category));
                 } else {
-                    i_2.a_2 builder = new i_2.a_2(CategoryManagementActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(CategoryManagementActivity.this);
                     String msg = CategoryManagementActivity.this.getString(R.string.are_you_sure_you_want_to_delete_this_category);
                     // dialog message
-                    builder.a.h = msg;
-                    builder.c(android.R.string.yes, new CategoryDeleteConfirmListener(CategoryManagementActivity.this,pos));
+                    builder.setMessage(msg);
+                    builder.setPositiveButton(android.R.string.yes, new CategoryDeleteConfirmListener(CategoryManagementActivity.this,pos));
 
-                    builder.b(android.R.string.no, null);
+                    builder.setNegativeButton(android.R.string.no, null);
                     // dialog icon
-                    builder.a.c = android.R.drawable.ic_dialog_alert;
-                    builder.d();
+                    builder.setIcon(android.R.drawable.ic_dialog_alert);
+                    builder.show();
                 }
                 // Returning true consumes the long press, so the row's normal click (the edit
                 // dialog) does not also fire.
@@ -216,11 +218,11 @@ public class CategoryManagementActivity extends j implements View.OnClickListene
         adView = findViewById(R.id.adView);
         // Ads load only when o.K passes and the stored purchase flag equals "false". A missing key
         // defaults to "false", so ads show until some other string is stored.
-        if(o.K(this)) {
+        if(AppUtils.isNetworkConnected(this)) {
             SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             if(sharedPreferences.getString("pref_pro_app_purchased","false").equals("false")) {
-                c.c.b.a.a.e_2 adRequest = c.a.a.a.a_2.w();
-                adView.a(adRequest);
+                AdRequest adRequest = AdRequestFactory.createAdRequest();
+                adView.loadAd(adRequest);
                 adView.setAdListener(new CategoryManagementViewTask(this));
             }
         }
@@ -287,7 +289,7 @@ public class CategoryManagementActivity extends j implements View.OnClickListene
             textViewSave.setOnClickListener(new CategoryManagementSaveListener(CategoryManagementActivity.this,editTextCatName,dialog));
 
             categoryIconView = dialog.findViewById(R.id.imageViewCategoryIcon);
-            categoryIconView.setColorFilter(a_2.c(CategoryManagementActivity.this, R.color.colorBlack));
+            categoryIconView.setColorFilter(ContextCompat.getColor(CategoryManagementActivity.this, R.color.colorBlack));
             categoryIconView.setOnClickListener(new CategoryManagementShowClickListener(CategoryManagementActivity.this));
             dialog.show();
         }

@@ -14,11 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 import app.export.TravelDatabaseHelper;
 import app.model.CurrencyRecord;
@@ -32,7 +33,7 @@ import java.util.HashMap;
  * Shows the checklist for one trip, with one ViewPager page and tab per group of items. The groups
  * are keyed by each row's parent name.
  */
-public class CheckListActivity extends j {
+public class CheckListActivity extends AppCompatActivity {
 
     public TravelDatabaseHelper dbHelper;
     public TabLayout tabLayout;
@@ -46,7 +47,7 @@ public class CheckListActivity extends j {
     public ArrayList<String> groupNotes = new ArrayList<>();
     public String tripId = "";
 
-    public class CheckPagerAdapter extends b.z.a.a_2 {
+    public class CheckPagerAdapter extends PagerAdapter {
 
         public Context context;
         public TravelDatabaseHelper dbHelper;
@@ -58,20 +59,20 @@ public class CheckListActivity extends j {
 
         // page count
         @Override
-        public int c() {
+        public int getCount() {
             // One page per distinct parent name. The pages are indexed through groupTitles.
             return itemsByGroup.size();
         }
 
         // whether the page view belongs to the given object
         @Override
-        public boolean h(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         // builds the page for the given position
         @Override
-        public Object g(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.activity_check_list_list_view, container, false);
             final ListView listView = (ListView) view.findViewById(R.id.listView1);
             TextView textViewNote = view.findViewById(R.id.textViewNote);
@@ -118,21 +119,21 @@ public class CheckListActivity extends j {
 
         // removes the page for the given position
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The page root returned by g must be a LinearLayout, or this cast fails.
             container.removeView((LinearLayout) object);
         }
 
         // page width
         @Override
-        public float f(int position) {
+        public float getPageWidth(int position) {
             return 1f;
         }
 
         // page title
         @Override
-        public CharSequence e(int position) {
-            return o.q(CheckListActivity.this, groupTitles.get(position));
+        public CharSequence getPageTitle(int position) {
+            return AppUtils.getLocalizedItemName(CheckListActivity.this, groupTitles.get(position));
         }
     }
 
@@ -173,7 +174,7 @@ public class CheckListActivity extends j {
                 holder = (ItemViewHolder) view.getTag();
             }
             holder.checkBox = view.findViewById(R.id.checkBox1);
-            holder.checkBox.setText(o.q(CheckListActivity.this, items.get(i).label));
+            holder.checkBox.setText(AppUtils.getLocalizedItemName(CheckListActivity.this, items.get(i).label));
             // Both branches set the checked state, because a recycled row would otherwise keep the
             // previous item's checkbox state.
             if(items.get(i).value.equals("1")) {
@@ -196,8 +197,8 @@ public class CheckListActivity extends j {
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_check_list);
 		// show the up button in the action bar
-		if (q() != null) {
-            q().m(true);
+		if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.travel_check_list));
         Bundle extras = getIntent().getExtras();
@@ -211,24 +212,22 @@ public class CheckListActivity extends j {
         
 		viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
-        TabLayout.c_2 tabListener = new TabLayout.c_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         // register the tab listener only once
-        if (!tabLayout.H.contains(tabListener)) {
-            tabLayout.H.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         itemsByGroup = new HashMap<>();
         Cursor cursor = dbHelper.getCheckListByTripId(tripId);

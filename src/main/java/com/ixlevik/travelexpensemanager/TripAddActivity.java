@@ -23,21 +23,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
-import b.b.k.i_2;
-import b.b.k.j;
-import b.i.e.a_2;
-import b.i.e.b_2;
-
-import c.c.b.a.a.o;
-import c.c.c.r.e_2;
+import ads.AdRequestFactory;
+import app.ads.helpers.AppUtils;
 import app.export.TravelDatabaseHelper;
 import app.listeners.TripAddRevealTask;
 import app.listeners.TripAddConfirmListener;
-import c.f.a.u;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -51,7 +50,7 @@ import java.util.Locale;
  * This activity creates one trip. It collects name, budget, currency, date range and an optional
  * logo, then saves the trip and seeds it with a default checklist.
  */
-public class TripAddActivity extends j implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
+public class TripAddActivity extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
     public EditText tripNameInput;
     public EditText tripBudgetInput;
@@ -79,10 +78,10 @@ public class TripAddActivity extends j implements View.OnClickListener, DatePick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        o.N(TripAddActivity.this);
+        AppUtils.applySavedLanguage(TripAddActivity.this);
         setContentView(R.layout.activity_trip_add);
-        if (q() != null) {
-            q().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.add_trip));
 
@@ -105,29 +104,29 @@ public class TripAddActivity extends j implements View.OnClickListener, DatePick
 
         // Both dates are filled with o.d for offsets 0 and 15, so a trip starts with a default
         // range and the save path never sees empty date text.
-        fromDateView.setText(o.d(0));
-        toDateView.setText(o.d(15));
+        fromDateView.setText(AppUtils.getFormattedDateOffset(0));
+        toDateView.setText(AppUtils.getFormattedDateOffset(15));
 
         ImageView imageViewCurrencyDropDown = (ImageView) findViewById(R.id.imageViewDropDown);
-        imageViewCurrencyDropDown.setColorFilter(a_2.c(this, R.color.textColorGrey));
+        imageViewCurrencyDropDown.setColorFilter(ContextCompat.getColor(this, R.color.textColorGrey));
 
         LinearLayout layoutCurrency = (LinearLayout) findViewById(R.id.layCurrency);
         layoutCurrency.setOnClickListener(this);
 
         ImageView imageViewAddLogo = (ImageView) findViewById(R.id.imageViewTripLogoAdd);
-        imageViewAddLogo.setColorFilter(a_2.c(this, R.color.textColorRed));
+        imageViewAddLogo.setColorFilter(ContextCompat.getColor(this, R.color.textColorRed));
         imageViewAddLogo.setOnClickListener(this);
 
 
         adView = (AdView) findViewById(R.id.adView);
         // The banner ad is requested only when o.K allows it and the "pref_pro_app_purchased"
         // preference is still the string "false". A missing preference counts as "false".
-        if (o.K(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             SharedPreferences sp = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             String uid = sp.getString("pref_pro_app_purchased", "false");
             if (uid.equals("false")) {
-                c.c.b.a.a.e_2 adRequest = c.a.a.a.a_2.w();
-                adView.a(adRequest);
+                AdRequest adRequest = AdRequestFactory.createAdRequest();
+                adView.loadAd(adRequest);
                 // The listener is attached after the load request is issued.
                 adView.setAdListener(new TripAddRevealTask(this));
             }
@@ -165,8 +164,8 @@ public class TripAddActivity extends j implements View.OnClickListener, DatePick
             } else if (currencyName.equals("")) {
                 Toast.makeText(this, getString(R.string.please_select_currency), Toast.LENGTH_SHORT).show();
             } else {
-                String startDate = o.r(fromDateView.getText().toString());
-                String endDate = o.r(toDateView.getText().toString());
+                String startDate = AppUtils.convertToIsoDate(fromDateView.getText().toString());
+                String endDate = AppUtils.convertToIsoDate(toDateView.getText().toString());
                 SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("Trip_Name", tripName);
@@ -371,12 +370,10 @@ public class TripAddActivity extends j implements View.OnClickListener, DatePick
                 // The order matters: the dialog's click listener maps position 0 and position 1 to
                 // these two labels. Reordering them swaps what each choice does.
                 String[] items = {getString(R.string.gallery), getString(R.string.camera)};
-                i_2.a_2 builder = new i_2.a_2(this);
-                builder.a.f = getString(R.string.pick_image_using);
-                AlertController.b_2 params = builder.a;
-                params.q = items;
-                params.s = new TripAddConfirmListener(this);
-                builder.d();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(getString(R.string.pick_image_using));
+                builder.setItems(items, new TripAddConfirmListener(this));
+                builder.show();
                 break;
 
             case R.id.textViewFrom:
@@ -385,9 +382,9 @@ public class TripAddActivity extends j implements View.OnClickListener, DatePick
                 fromDateSelected = true;
                 DatePickerDialog dpd = new DatePickerDialog(TripAddActivity.this,
                         TripAddActivity.this,
-                        o.H(fromDateView.getText().toString()),
-                        o.E(fromDateView.getText().toString()),
-                        o.A(fromDateView.getText().toString()));
+                        AppUtils.getYear(fromDateView.getText().toString()),
+                        AppUtils.getMonth(fromDateView.getText().toString()),
+                        AppUtils.getDayOfMonth(fromDateView.getText().toString()));
                 dpd.show();
                 break;
             case R.id.textViewTo:
@@ -396,9 +393,9 @@ public class TripAddActivity extends j implements View.OnClickListener, DatePick
                 fromDateSelected = false;
                 DatePickerDialog dpdLogin = new DatePickerDialog(TripAddActivity.this,
                         TripAddActivity.this,
-                        o.H(toDateView.getText().toString()),
-                        o.E(toDateView.getText().toString()),
-                        o.A(toDateView.getText().toString()));
+                        AppUtils.getYear(toDateView.getText().toString()),
+                        AppUtils.getMonth(toDateView.getText().toString()),
+                        AppUtils.getDayOfMonth(toDateView.getText().toString()));
                 // The From picker gets no minimum or maximum, so a From date later than the
                 // current To date is still allowed.
                 DatePicker datePicker = dpdLogin.getDatePicker();
@@ -407,7 +404,7 @@ public class TripAddActivity extends j implements View.OnClickListener, DatePick
                     // The To picker's minimum date is the current From date, so the end date
                     // cannot be set earlier than the start in this picker. If the From text cannot
                     // be parsed, today is used as the minimum.
-                    tripFromDateLong = o.x().parse(fromDateView.getText().toString());
+                    tripFromDateLong = AppUtils.newDisplayDateFormat().parse(fromDateView.getText().toString());
                 }catch (ParseException e){
                     e.printStackTrace();
                     tripFromDateLong = new Date();
@@ -431,12 +428,12 @@ public class TripAddActivity extends j implements View.OnClickListener, DatePick
                     Uri uri = intent.getData();
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
-                        bitmap = o.F(bitmap, 500);
-                        this.logoUri = o.O(this,bitmap,o.B(this));
+                        bitmap = AppUtils.scaleBitmap(bitmap, 500);
+                        this.logoUri = AppUtils.saveBitmapToFile(this,bitmap,AppUtils.createImageFile(this));
                         // The URI is passed to e before loading, so the same URI is not served
                         // from an older cached image when a new image reuses the path.
-                        u.d().e(logoUri);
-                        u.d().f(logoUri).b(this.logoImage, null);
+                        Picasso.get().invalidate(logoUri);
+                        Picasso.get().load(logoUri).into(this.logoImage, null);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -444,14 +441,14 @@ public class TripAddActivity extends j implements View.OnClickListener, DatePick
             } else if (requestCode == 101) {
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), this.logoUri);
-                    bitmap = o.F(bitmap, 500);
+                    bitmap = AppUtils.scaleBitmap(bitmap, 500);
                     // e_2.A receives the photo file's path as well as the bitmap, and its result
                     // replaces the bitmap before saving. The photo is then written back over the
                     // same photoFile.
-                    bitmap = e_2.A(this.photoFile.getAbsolutePath(),bitmap);
-                    logoUri = o.O(this,bitmap,this.photoFile);
-                    u.d().e(logoUri);
-                    u.d().f(logoUri).b(this.logoImage, null);
+                    bitmap = AppUtils.rotateBitmapByExif(this.photoFile.getAbsolutePath(),bitmap);
+                    logoUri = AppUtils.saveBitmapToFile(this,bitmap,this.photoFile);
+                    Picasso.get().invalidate(logoUri);
+                    Picasso.get().load(logoUri).into(this.logoImage, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -469,7 +466,7 @@ public class TripAddActivity extends j implements View.OnClickListener, DatePick
 
         // monthOfYear is zero-based as DatePicker supplies it. It is formatted by o.z into the
         // same text form that o.H, o.E, o.A and o.r read back.
-        String date = o.z(dayOfMonth,monthOfYear,year);
+        String date = AppUtils.formatDate(dayOfMonth,monthOfYear,year);
         TextView dateEditText;
         if (this.fromDateSelected) {
             dateEditText = this.fromDateView;
@@ -496,12 +493,12 @@ public class TripAddActivity extends j implements View.OnClickListener, DatePick
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // photoFile and logoUri are set before the camera starts, because the 101 result is read
         // from these fields and not from the returned intent.
-        activity.photoFile = o.B(activity);
+        activity.photoFile = AppUtils.createImageFile(activity);
         activity.logoUri = Uri.fromFile(activity.photoFile);
         // The camera app gets a content URI from the "<package>.provider" authority rather than
         // the file URI. That authority has to match the provider the app declares, or this call
         // throws.
-        Uri cameraPhotoURI = b_2.b(activity,
+        Uri cameraPhotoURI = FileProvider.getUriForFile(activity,
                 activity.getPackageName() + ".provider", activity.photoFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraPhotoURI);
         activity.startActivityForResult(intent, 101);

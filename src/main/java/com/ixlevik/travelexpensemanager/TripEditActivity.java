@@ -21,25 +21,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
-import b.b.k.AlertDialog;
-import b.b.k.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.AdRequest;
-import c.c.b.a.a.InterstitialAd;
-import c.c.b.a.a.o;
-import c.c.c.r.e_2;
+import ads.AdRequestFactory;
+import app.ads.helpers.AppUtils;
 import app.model.Trip;
 import app.export.TravelDatabaseHelper;
 import app.listeners.TripEditConfirmListener;
 import app.listeners.TripEditRevealTask;
 import app.listeners.TripEditShowViewTask;
-import c.f.a.Picasso;
-import c.f.a.RequestCreator;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -67,10 +68,10 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        o.N(this);
+        AppUtils.applySavedLanguage(this);
         setContentView(R.layout.activity_trip_edit);
-        if (q() != null) {
-            q().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Bundle bundle = getIntent().getExtras();
@@ -107,8 +108,8 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
                     String Trip_Logo = cursor.getString(cursor.getColumnIndex("Trip_Logo"));
                     String Trip_Show_Reminder = cursor.getString(cursor.getColumnIndex("Trip_Show_Reminder"));
 
-                    Trip_Start_Date = o.s(Trip_Start_Date);
-                    Trip_End_Date = o.s(Trip_End_Date);
+                    Trip_Start_Date = AppUtils.convertFromIsoDate(Trip_Start_Date);
+                    Trip_End_Date = AppUtils.convertFromIsoDate(Trip_End_Date);
 
                     trip = new Trip(Trip_Id, Trip_Name, currencyText, currencySymbol, Trip_Budget, Trip_Start_Date,
                             Trip_End_Date, Trip_Logo, Trip_Show_Reminder, "");
@@ -127,42 +128,42 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
             logoView.setImageResource(R.drawable.default_travel_image);
         } else {
             tripLogoUri = Uri.parse(trip.logo);
-            RequestCreator requestCreator = Picasso.d().f(tripLogoUri);
-            requestCreator.a(R.drawable.default_travel_image);
-            requestCreator.b(logoView, null);
+            RequestCreator requestCreator = Picasso.get().load(tripLogoUri);
+            requestCreator.error(R.drawable.default_travel_image);
+            requestCreator.into(logoView, null);
         }
 
         reminderSwitch.setChecked(trip.showReminder.equals("1") ? true : false);
 
         currencyView.setText(trip.currencyName);
-        ((ImageView) findViewById(R.id.imageViewDropDown)).setColorFilter(b.i.e.ContextCompat.c(this, R.color.textColorGrey));
+        ((ImageView) findViewById(R.id.imageViewDropDown)).setColorFilter(ContextCompat.getColor(this, R.color.textColorGrey));
         ((LinearLayout) findViewById(R.id.layCurrency)).setOnClickListener(this);
 
         ImageView logoAddView = (ImageView) findViewById(R.id.imageViewTripLogoAdd);
-        logoAddView.setColorFilter(b.i.e.ContextCompat.c(this, R.color.textColorRed));
+        logoAddView.setColorFilter(ContextCompat.getColor(this, R.color.textColorRed));
         logoAddView.setOnClickListener(this);
 
         adView = (AdView) findViewById(R.id.adView);
-        if (o.K(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             String proAppStatus = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getString("pref_pro_app_purchased", "false");
             if (proAppStatus.equals("false")) {
                 //Banner Ad
-                AdRequest adRequest = c.a.a.a.a_2.w();
-                adView.a(adRequest);
+                AdRequest adRequest = AdRequestFactory.createAdRequest();
+                adView.loadAd(adRequest);
                 adView.setAdListener(new TripEditShowViewTask(this));
 
                 //Interstitial Ad
                 int adsCount = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_ads_trip_edit_activity", 0);
                 if (adsCount >= 4) {
-                    o.M(this, "pref_ads_trip_edit_activity", 0);
+                    AppUtils.saveIntPref(this, "pref_ads_trip_edit_activity", 0);
                     interstitialAd = new InterstitialAd(this);
-                    interstitialAd.d(getString(R.string.ads_id_interstitial));
-                    AdRequest interstitialAdRequest = new AdRequest.Builder().a();
-                    interstitialAd.b(interstitialAdRequest);
-                    interstitialAd.c(new TripEditRevealTask(this));
+                    interstitialAd.setAdUnitId(getString(R.string.ads_id_interstitial));
+                    AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(interstitialAdRequest);
+                    interstitialAd.setAdListener(new TripEditRevealTask(this));
                 } else {
                     adsCount++;
-                    o.M(this, "pref_ads_trip_edit_activity", adsCount);
+                    AppUtils.saveIntPref(this, "pref_ads_trip_edit_activity", adsCount);
                 }
             }
         }
@@ -218,8 +219,8 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
                     return true;
                 }
 
-                String startDate = o.r(startDateView.getText().toString());
-                String endDate = o.r(endDateView.getText().toString());
+                String startDate = AppUtils.convertToIsoDate(startDateView.getText().toString());
+                String endDate = AppUtils.convertToIsoDate(endDateView.getText().toString());
 
                 SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
@@ -254,15 +255,15 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
 
                     //resize bitmap
-                    bitmap = o.F(bitmap, maxDimensionValue);
+                    bitmap = AppUtils.scaleBitmap(bitmap, maxDimensionValue);
 
-                    File tripLogoFile = o.B(this);
+                    File tripLogoFile = AppUtils.createImageFile(this);
 
-                    tripLogoUri = o.O(this, bitmap, tripLogoFile);
+                    tripLogoUri = AppUtils.saveBitmapToFile(this, bitmap, tripLogoFile);
 
-                    Picasso.d().e(tripLogoUri);
-                    Picasso.d().f(tripLogoUri)
-                            .b(logoView, null);
+                    Picasso.get().invalidate(tripLogoUri);
+                    Picasso.get().load(tripLogoUri)
+                            .into(logoView, null);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -274,15 +275,15 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
                 Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), tripLogoUri);
 
                 //resize bitmap
-                bmp = o.F(bmp, maxDimensionValue);
+                bmp = AppUtils.scaleBitmap(bmp, maxDimensionValue);
 
-                Bitmap newBitmap = e_2.A(tripLogoFile.getPath(), bmp);
+                Bitmap newBitmap = AppUtils.rotateBitmapByExif(tripLogoFile.getPath(), bmp);
 
-                tripLogoUri = o.O(this, newBitmap, tripLogoFile);
+                tripLogoUri = AppUtils.saveBitmapToFile(this, newBitmap, tripLogoFile);
 
-                Picasso.d().e(tripLogoUri);
-                Picasso.d().f(tripLogoUri)
-                        .b(logoView, null);
+                Picasso.get().invalidate(tripLogoUri);
+                Picasso.get().load(tripLogoUri)
+                        .into(logoView, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -304,9 +305,9 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
 
                 DatePickerDialog datePickerStartDate = new DatePickerDialog(TripEditActivity.this,
                         TripEditActivity.this,
-                        o.H(startDateView.getText().toString()),
-                        o.E(startDateView.getText().toString()),
-                        o.A(startDateView.getText().toString()));
+                        AppUtils.getYear(startDateView.getText().toString()),
+                        AppUtils.getMonth(startDateView.getText().toString()),
+                        AppUtils.getDayOfMonth(startDateView.getText().toString()));
                 datePickerStartDate.show();
                 break;
 
@@ -315,15 +316,15 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
 
                 DatePickerDialog datePickerEndDate = new DatePickerDialog(TripEditActivity.this,
                         TripEditActivity.this,
-                        o.H(endDateView.getText().toString()),
-                        o.E(endDateView.getText().toString()),
-                        o.A(endDateView.getText().toString()));
+                        AppUtils.getYear(endDateView.getText().toString()),
+                        AppUtils.getMonth(endDateView.getText().toString()),
+                        AppUtils.getDayOfMonth(endDateView.getText().toString()));
                 DatePicker startDatePicker = datePickerEndDate.getDatePicker();
 
                 String selectedStartDate = startDateView.getText().toString();
                 Date convertedDate = new Date();
                 try {
-                    convertedDate = o.x().parse(selectedStartDate);
+                    convertedDate = AppUtils.newDisplayDateFormat().parse(selectedStartDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -337,11 +338,9 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
             case R.id.imageViewTripLogoAdd:
                 String[] items = {getString(R.string.gallery), getString(R.string.camera)};
                 AlertDialog.Builder imageMenuBuilder = new AlertDialog.Builder(this);
-                imageMenuBuilder.a.f = getString(R.string.pick_image_using);
-                AlertController.AlertParams params = imageMenuBuilder.a;
-                params.q = items;
-                params.s = new TripEditConfirmListener(this);
-                imageMenuBuilder.d();
+                imageMenuBuilder.setTitle(getString(R.string.pick_image_using));
+                imageMenuBuilder.setItems(items, new TripEditConfirmListener(this));
+                imageMenuBuilder.show();
                 break;
 
             case R.id.layCurrency:
@@ -356,7 +355,7 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
-        String dateSet = o.z(dayOfMonth, monthOfYear, year);
+        String dateSet = AppUtils.formatDate(dayOfMonth, monthOfYear, year);
 
         if (startDateSelected) {
             startDateView.setText(dateSet);
@@ -377,10 +376,10 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
     public static void openCamera(TripEditActivity act) {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        act.tripLogoFile = o.B(act);
+        act.tripLogoFile = AppUtils.createImageFile(act);
         act.tripLogoUri = Uri.fromFile(act.tripLogoFile);
 
-        Uri photoURI = b.i.e.FileProvider.b(act, act.getPackageName() + ".provider", act.tripLogoFile);
+        Uri photoURI = FileProvider.getUriForFile(act, act.getPackageName() + ".provider", act.tripLogoFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
         act.startActivityForResult(intent, 101);
     }

@@ -52,7 +52,7 @@ import app.listeners.TripExpenseAddShowViewTask;
 import app.export.TravelDatabaseHelper;
 import app.model.TripRecord;
 import app.trip.view.CategorySpinnerAdapter;
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,7 +103,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        o.N(this);
+        AppUtils.applySavedLanguage(this);
         setContentView(R.layout.activity_trip_expense_add);
 
         if(getSupportActionBar()!=null) {
@@ -135,7 +135,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
         currencyView.setOnClickListener(this);
         // The text shown here is the only store of the chosen date. onClick parses it back for the
         // picker, and save passes it to o.r before writing.
-        dateView.setText(o.d(0));
+        dateView.setText(AppUtils.getFormattedDateOffset(0));
 
         loadCategories();
 
@@ -167,7 +167,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
         adView = (AdView) findViewById(R.id.adView);
         // Ads are set up only when o.K passes and no pro purchase is recorded. The preference is a
         // string, and anything other than "false" skips ads.
-        if(o.K(this)){
+        if(AppUtils.isNetworkConnected(this)){
             SharedPreferences sharedpreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
             String isProAppPurchased = sharedpreferences.getString("pref_pro_app_purchased", "false");
             if(isProAppPurchased.equals("false")) {
@@ -177,7 +177,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
 
                 //CUSTOM INVERTSTITIAL ADS
                 if (sharedpreferences.getInt("pref_ads_add_expense_activity", 0) >= 4) {
-                    o.M(this, "pref_ads_add_expense_activity", 0);
+                    AppUtils.saveIntPref(this, "pref_ads_add_expense_activity", 0);
 
                     interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId(getString(R.string.ads_id_interstitial));
@@ -187,7 +187,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
                     interstitialAd.setAdListener(new TripExpenseAddRevealTask(this));
                 } else {
                     int counter = sharedpreferences.getInt("pref_ads_add_expense_activity", 0);
-                    o.M(this, "pref_ads_add_expense_activity", ++counter);
+                    AppUtils.saveIntPref(this, "pref_ads_add_expense_activity", ++counter);
                 }
             }
         }
@@ -216,7 +216,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
             String description = descriptionInput.getText().toString();
             // Reads the id at the spinner position. This relies on categories and the spinner
             // adapter holding the same list in the same order.
-            String category_id = categories.get(categorySpinner.getSelectedItemPosition()).id;
+            String category_id = categories.get(categorySpinner.getSelectedItemPosition()).name;
             String payment_type = paymentTypes.get(paymentTypeSpinner.getSelectedItemPosition());
             String date = dateView.getText().toString();
             String receipt = "";
@@ -256,7 +256,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
     private void saveTripExpense(String tripId, String amount, String payem_type, String description, String date, String category_id, String receipt){
         // Converts the displayed date text before storage, so the column does not hold the
         // on-screen form.
-        String dbDate = o.r(date);
+        String dbDate = AppUtils.convertToIsoDate(date);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("Transaction_Trip_Id", tripId);
@@ -295,7 +295,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
             case R.id.textViewTransactionDate:
                 // Seeds the picker with year, month and day parsed from the current date text, so
                 // it opens on the date already shown.
-                DatePickerDialog dialog=new DatePickerDialog(TripExpenseAddActivity.this, this, o.H(dateView.getText().toString()), o.E(dateView.getText().toString()), o.A(dateView.getText().toString()));
+                DatePickerDialog dialog=new DatePickerDialog(TripExpenseAddActivity.this, this, AppUtils.getYear(dateView.getText().toString()), AppUtils.getMonth(dateView.getText().toString()), AppUtils.getDayOfMonth(dateView.getText().toString()));
                 dialog.show();
                 break;
             case R.id.textViewCurrency:
@@ -313,7 +313,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         // The month given by DatePicker is zero-based. o.z receives it unchanged.
-        String date = o.z(dayOfMonth, month, year);
+        String date = AppUtils.formatDate(dayOfMonth, month, year);
         dateView.setText(date);
     }
 
@@ -356,7 +356,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
                 // Selecting the sentinel pops the dialog every time, including when it is already
                 // selected as the only entry in an empty category table.
                 TripRecord xx = categories.get(i);
-                if (xx.id.equals("-1")) {
+                if (xx.name.equals("-1")) {
                     // Reset so a new category does not inherit the icon picked in a previous
                     // dialog.
                     selectedIcon = "";
@@ -412,10 +412,10 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
                     Log.d("ERROR", "ERROR Creating Bitmap");
-                    bitmap = o.F(bitmap, 500);
+                    bitmap = AppUtils.scaleBitmap(bitmap, 500);
 
-                    File file = o.B(TripExpenseAddActivity.this);
-                    receiptUri = o.O(TripExpenseAddActivity.this, bitmap, file);
+                    File file = AppUtils.createImageFile(TripExpenseAddActivity.this);
+                    receiptUri = AppUtils.saveBitmapToFile(TripExpenseAddActivity.this, bitmap, file);
 
                     Picasso.get().load(receiptUri).into(receiptView, null);
                     // The remove button is shown only once an image has been placed.
@@ -427,7 +427,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
         } else if(requestCode==101){
             // receiptUri was set by captureImage before the camera launched. It is passed on here
             // without checking resultCode.
-            receiptUri = o.p(TripExpenseAddActivity.this, receiptUri);
+            receiptUri = AppUtils.saveResizedImage(TripExpenseAddActivity.this, receiptUri);
             Picasso.get().load(receiptUri).into(receiptView, null);
         } else if(requestCode==102){
             // Extras are read only on RESULT_OK. Backing out of the currency screen keeps the
@@ -459,7 +459,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
      */
     public static void captureImage(TripExpenseAddActivity activity) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File f = o.B(activity);
+        File f = AppUtils.createImageFile(activity);
         activity.receiptUri = Uri.fromFile(f);
         // The authority is the package name plus ".provider". It must match the FileProvider
         // declared for this app, or getUriForFile throws.
@@ -568,7 +568,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
             imageView.setColorFilter(ContextCompat.getColor(TripExpenseAddActivity.this, R.color.colorBlack));
             // o.C receives the icon name for this position, and its result is used as a drawable
             // resource id.
-            imageView.setImageResource(o.C(TripExpenseAddActivity.this, iconNames.get(i)));
+            imageView.setImageResource(AppUtils.getDrawableId(TripExpenseAddActivity.this, iconNames.get(i)));
 
             return view;
         }

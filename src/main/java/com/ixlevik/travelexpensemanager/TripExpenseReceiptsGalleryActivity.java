@@ -17,15 +17,17 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.i_2;
-import b.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.o;
+import ads.AdRequestFactory;
+import app.ads.helpers.AppUtils;
 import app.trip.view.ReceiptPagerAdapter;
 import app.model.ColorRecord;
 import app.export.TravelDatabaseHelper;
 import app.listeners.ReceiptsGalleryViewTask;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -35,7 +37,7 @@ import java.util.ArrayList;
  * Pager screen showing the receipt images attached to one trip's transactions, with a delete
  * action for the receipt currently shown.
  */
-public class TripExpenseReceiptsGalleryActivity extends j {
+public class TripExpenseReceiptsGalleryActivity extends AppCompatActivity {
 
     public AdView adView;
     /**
@@ -55,12 +57,12 @@ public class TripExpenseReceiptsGalleryActivity extends j {
 
         super.onCreate(savedInstanceState);
 
-        o.N(this);
+        AppUtils.applySavedLanguage(this);
 
         setContentView(R.layout.activity_trip_expense_receipts_gallery);
 
-        if (q() != null) {
-            q().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.receipts_gallry));
 
@@ -115,9 +117,9 @@ public class TripExpenseReceiptsGalleryActivity extends j {
 
         // Ads load only when o.K passes and the stored pro flag is exactly the string "false". A
         // missing key defaults to "false".
-        if (o.K(TripExpenseReceiptsGalleryActivity.this) && isProAppPurchased.equals("false")) {
-            c.c.b.a.a.e_2 adRequest = c.a.a.a.a_2.w();
-            adView.a(adRequest);
+        if (AppUtils.isNetworkConnected(TripExpenseReceiptsGalleryActivity.this) && isProAppPurchased.equals("false")) {
+            AdRequest adRequest = AdRequestFactory.createAdRequest();
+            adView.loadAd(adRequest);
             adView.setAdListener(new ReceiptsGalleryViewTask(TripExpenseReceiptsGalleryActivity.this));
         }
     }
@@ -131,9 +133,9 @@ public class TripExpenseReceiptsGalleryActivity extends j {
             return true;
         } else if (id == R.id.actionDelete) {
 
-            i_2.a_2 alertDialogBuilder = new i_2.a_2(this);
-            alertDialogBuilder.a.h = getString(R.string.are_you_sure_you_want_to_delete_this_receipt);
-            alertDialogBuilder.c(android.R.string.yes, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setMessage(getString(R.string.are_you_sure_you_want_to_delete_this_receipt));
+            alertDialogBuilder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // The stored receipt is a URI string, and only its path part is used to find
                     // the file on disk.
@@ -157,12 +159,12 @@ public class TripExpenseReceiptsGalleryActivity extends j {
                     }
                 }
             });
-            alertDialogBuilder.b(android.R.string.no, new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                 }
             });
-            i_2 alertDialog = alertDialogBuilder.a();
+            AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
 
             return true;

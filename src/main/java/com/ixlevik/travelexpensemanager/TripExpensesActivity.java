@@ -42,7 +42,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.google.android.gms.ads.AdRequest;
@@ -68,13 +68,12 @@ import app.ui.TripDetailFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import jxl.Workbook;
 import jxl.WorkbookSettings;
 import jxl.write.Label;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
-import jxl.write.biff.WritableSheetImpl;
-import jxl.write.biff.WritableWorkbookImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -132,7 +131,7 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
                         if (ownedSkus != null) {
                             //valid purchase details
                             if (strPurchasedId.equals(getPackageName())) {
-                                o.L(TripExpensesActivity.this, "pref_pro_app_purchased", "true");
+                                AppUtils.saveStringPref(TripExpensesActivity.this, "pref_pro_app_purchased", "true");
                                 hideUpgradeOption();
                                 recreate();
                             }
@@ -221,7 +220,7 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        o.N(this);
+        AppUtils.applySavedLanguage(this);
         setContentView(com.ixlevik.travelexpensemanager.R.layout.activity_trip_expenses);
 
         Toolbar toolbar = (Toolbar) findViewById(com.ixlevik.travelexpensemanager.R.id.toolbar);
@@ -315,7 +314,7 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
         Bundle newbundle = new Bundle();
         newbundle.putString("TRIP_ID", tripId);
         TripDetailFragment fragment = new TripDetailFragment();
-        fragment.M(newbundle);
+        fragment.setArguments(newbundle);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
@@ -332,21 +331,21 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
             hideUpgradeOption();
         }
 
-        if (o.K(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             if (isProApp.equals("false")) {
                 SharedPreferences pref = this.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
                 int activityCount = pref.getInt("pref_ads_trip_expense_activity", 0);
 
                 // An interstitial ad is loaded on every fifth opening of this screen
                 if (activityCount >= 4) {
-                    o.M(this, "pref_ads_trip_expense_activity", 0);
+                    AppUtils.saveIntPref(this, "pref_ads_trip_expense_activity", 0);
                     interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId(getString(com.ixlevik.travelexpensemanager.R.string.ads_id_interstitial));
                     AdRequest adRequest = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequest);
-                    interstitialAd.c(new TripExpensesAdViewTask(this));
+                    interstitialAd.setAdListener(new TripExpensesAdViewTask(this));
                 } else {
-                    o.M(this, "pref_ads_trip_expense_activity", activityCount + 1);
+                    AppUtils.saveIntPref(this, "pref_ads_trip_expense_activity", activityCount + 1);
                 }
             }
         }
@@ -383,7 +382,7 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
 
             if (trip.logo != null && !trip.logo.equals("")) {
                 RequestCreator imageTripLogo = Picasso.get().load(Uri.parse(trip.logo));
-                imageTripLogo.a(com.ixlevik.travelexpensemanager.R.drawable.default_travel_image);
+                imageTripLogo.error(com.ixlevik.travelexpensemanager.R.drawable.default_travel_image);
                 imageTripLogo.into(profileImage, null);
             } else {
                 profileImage.setImageResource(com.ixlevik.travelexpensemanager.R.drawable.default_travel_image);
@@ -394,8 +393,8 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(com.ixlevik.travelexpensemanager.R.id.drawer_layout);
-        if (drawer.n(GravityCompat.START)) {
-            drawer.b(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -490,11 +489,11 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
             }
 
             if (transactions.size() == 0) {
-                o.b(TripExpensesActivity.this, getString(com.ixlevik.travelexpensemanager.R.string.no_record_found));
+                AppUtils.showErrorDialog(TripExpensesActivity.this, getString(com.ixlevik.travelexpensemanager.R.string.no_record_found));
             }
 
             if (generatedFile != null) {
-                o.a(TripExpensesActivity.this, generatedFile, true);
+                AppUtils.showSavedFileDialog(TripExpensesActivity.this, generatedFile, true);
             }
         }
     }
@@ -537,12 +536,11 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
                         String languageCode = languagePrefs.getString("pref_selected_language_code", "en");
 
                         ws.setLocale(new Locale(languageCode, "EN"));
-                        FileOutputStream os = new FileOutputStream(file);
-                        WritableWorkbook workbook = new WritableWorkbookImpl(os, true, ws);
+                        WritableWorkbook workbook = Workbook.createWorkbook(file, ws);
                         WritableSheet expenseSheet = workbook.createSheet(tripName.concat(" " + getString(com.ixlevik.travelexpensemanager.R.string.expense_record)), 0);
 
                         try {
-                            WritableSheetImpl ws2 = (WritableSheetImpl) expenseSheet;
+                            WritableSheet ws2 = expenseSheet;
 
                             Label label;
                             label = new Label(0, 0, tripName.concat(" " + getString(com.ixlevik.travelexpensemanager.R.string.expense_record)));
@@ -569,17 +567,17 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
                             int i = 7;
                             for (int x = 0; x < expenseList.size(); x++) {
                                 ExpenseItem itemObj = expenseList.get(x);
-                                c.c.c.r.e_2.b(expenseSheet, i, itemObj, currencySymbol);
+                                AppUtils.writeExpenseRow(expenseSheet, i, itemObj, currencySymbol);
                                 i++;
                             }
                         } catch (WriteException e) {
                             e.printStackTrace();
                         }
 
-                        workbook.c();
+                        workbook.write();
 
                         try {
-                            workbook.a();
+                            workbook.close();
                         } catch (WriteException e) {
                             e.printStackTrace();
                         }
@@ -637,11 +635,11 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
             }
 
             if (transactions.size() == 0) {
-                o.b(TripExpensesActivity.this, getString(com.ixlevik.travelexpensemanager.R.string.no_record_found));
+                AppUtils.showErrorDialog(TripExpensesActivity.this, getString(com.ixlevik.travelexpensemanager.R.string.no_record_found));
             }
 
             if (generatedFile != null) {
-                o.a(TripExpensesActivity.this, generatedFile, false);
+                AppUtils.showSavedFileDialog(TripExpensesActivity.this, generatedFile, false);
             }
         }
     }
@@ -664,7 +662,7 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
                     String transaction_local_currency_text = resultTransactions.getString(resultTransactions.getColumnIndex("Transaction_Currency_Text"));
 
                     transaction_local_currency_symbol = (transaction_local_currency_symbol.equals("NA")) ? activity.currencySymbol : transaction_local_currency_symbol;
-                    transaction_date = o.s(transaction_date);
+                    transaction_date = AppUtils.convertFromIsoDate(transaction_date);
 
                     String transaction_category_id = resultTransactions.getString(resultTransactions.getColumnIndex("Transaction_Category_Id"));
 
@@ -731,8 +729,8 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
             case com.ixlevik.travelexpensemanager.R.id.layTripDelete:
                 AlertDialog.Builder busDeleteDialog = new AlertDialog.Builder(this);
 
-                busDeleteDialog.a.h = getString(com.ixlevik.travelexpensemanager.R.string.are_you_sure_you_want_to_delete_this_receipt_with_all_if_its_transactions);
-                busDeleteDialog.c(android.R.string.yes, new DialogInterface.OnClickListener() {
+                busDeleteDialog.setMessage(getString(com.ixlevik.travelexpensemanager.R.string.are_you_sure_you_want_to_delete_this_receipt_with_all_if_its_transactions));
+                busDeleteDialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Cursor resultTransactions = database.getTransactionsByTripId(tripId);
                         if (resultTransactions != null) {
@@ -756,12 +754,12 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
                         finish();
                     }
                 });
-                busDeleteDialog.b(android.R.string.no, new DialogInterface.OnClickListener() {
+                busDeleteDialog.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                busDeleteDialog.a().show();
+                busDeleteDialog.create().show();
                 return;
 
             case com.ixlevik.travelexpensemanager.R.id.layExport:
@@ -778,13 +776,10 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
 
                 final String[] choices = {getString(com.ixlevik.travelexpensemanager.R.string.exportToExcel), getString(com.ixlevik.travelexpensemanager.R.string.exportToPDF)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a.u = view;
-                builder.a.t = 0;
-                builder.a.v = false;
-                builder.a.f = getString(com.ixlevik.travelexpensemanager.R.string.pickExportOptions);
+                builder.setView(view);
+                builder.setTitle(getString(com.ixlevik.travelexpensemanager.R.string.pickExportOptions));
 
-                builder.a.q = choices;
-                builder.a.s = new DialogInterface.OnClickListener() {
+                builder.setItems(choices, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
@@ -798,8 +793,8 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
                                 break;
                         }
                     }
-                };
-                builder.d();
+                });
+                builder.show();
 
                 return;
 
@@ -909,15 +904,15 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
                     String sku = jo.getString("productId");
                     Log.d("travelexpensemanager", "Purchased product ID" + sku);
 
-                    o.L(TripExpensesActivity.this, "pref_pro_app_purchased", "true");
+                    AppUtils.saveStringPref(TripExpensesActivity.this, "pref_pro_app_purchased", "true");
                     hideUpgradeOption();
                     recreate();
                 } catch (JSONException e) {
-                    o.c(this, getString(com.ixlevik.travelexpensemanager.R.string.failed_to_purchase_data));
+                    AppUtils.showInfoDialog(this, getString(com.ixlevik.travelexpensemanager.R.string.failed_to_purchase_data));
                     e.printStackTrace();
                 }
             } else {
-                o.c(this, getString(com.ixlevik.travelexpensemanager.R.string.purchase_cancelled));
+                AppUtils.showInfoDialog(this, getString(com.ixlevik.travelexpensemanager.R.string.purchase_cancelled));
             }
         } else if (resultCode == RESULT_OK && requestCode == 12) {
             if (data != null) {

@@ -16,10 +16,12 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import b.b.k.i_2;
-import b.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import c.c.b.a.a.o;
+import app.ads.helpers.AppUtils;
+import ads.AdRequestFactory;
 import app.listeners.ButtonEnableTextWatcher;
 import app.trip.view.TripListAdapter;
 import app.model.Trip;
@@ -33,6 +35,7 @@ import app.listeners.TripListRateLaterListener;
 import app.listeners.TripListRatingListener;
 import app.listeners.TripListRateDialogListener;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
@@ -45,7 +48,7 @@ import java.util.Date;
  * Home screen listing all trips in a grid with sticky headers. Tapping a trip opens its expenses,
  * and a long press offers to delete it.
  */
-public class TripListActivity extends j implements View.OnClickListener {
+public class TripListActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ArrayList<Trip> trips = new ArrayList<Trip>();
     public StickyGridHeadersGridView tripGridView;
@@ -59,7 +62,7 @@ public class TripListActivity extends j implements View.OnClickListener {
 
         super.onCreate(savedInstanceState);
 
-        o.N(this);
+        AppUtils.applySavedLanguage(this);
 
         setContentView(R.layout.activity_trip_list);
 
@@ -78,8 +81,7 @@ public class TripListActivity extends j implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(TripListActivity.this, TripExpensesActivity.class);
-                // Trip.category holds the trip id that TripExpensesActivity reads as TRIP_ID.
-                intent.putExtra("TRIP_ID", trips.get(position).category);
+                intent.putExtra("TRIP_ID", trips.get(position).id);
                 startActivity(intent);
             }
         });
@@ -121,9 +123,9 @@ public class TripListActivity extends j implements View.OnClickListener {
         sharedpreferences1 = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         String isProAppPurchased = sharedpreferences1.getString("pref_pro_app_purchased", "false");
 
-        if (o.K(TripListActivity.this) && isProAppPurchased.equals("false")) {
-            c.c.b.a.a.e_2 adRequest = c.a.a.a.a_2.w();
-            adView.a(adRequest);
+        if (AppUtils.isNetworkConnected(TripListActivity.this) && isProAppPurchased.equals("false")) {
+            AdRequest adRequest = AdRequestFactory.createAdRequest();
+            adView.loadAd(adRequest);
             adView.setAdListener(new TripListShowViewTask(TripListActivity.this));
         }
 
@@ -137,11 +139,11 @@ public class TripListActivity extends j implements View.OnClickListener {
         // Otherwise the count stays at 9 and no further writes happen.
         if (countRateApp < 9) {
             countRateApp++;
-            o.M(TripListActivity.this, "rate_app_count", countRateApp);
+            AppUtils.saveIntPref(TripListActivity.this, "rate_app_count", countRateApp);
         } else {
             if (rateApp.equals("LATER")) {
                 countRateApp = 0;
-                o.M(TripListActivity.this, "rate_app_count", countRateApp);
+                AppUtils.saveIntPref(TripListActivity.this, "rate_app_count", countRateApp);
                 final Dialog dialog = new Dialog(TripListActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_rate_app);
@@ -155,7 +157,7 @@ public class TripListActivity extends j implements View.OnClickListener {
                 Button btnRate = (Button) dialog.findViewById(R.id.btnRate);
 
                 // b.i.e.a_2.c resolves a color resource for this context.
-                btnRate.setBackgroundColor(b.i.e.a_2.c(TripListActivity.this, R.color.colorPrimary));
+                btnRate.setBackgroundColor(ContextCompat.getColor(TripListActivity.this, R.color.colorPrimary));
 
                 textViewNever.setOnClickListener(new TripListRateLaterListener(TripListActivity.this, dialog));
 
@@ -212,8 +214,8 @@ public class TripListActivity extends j implements View.OnClickListener {
                     }
 
 
-                    long startTime = o.t(startDate).getTime();
-                    long endTime = o.t(endDate).getTime();
+                    long startTime = AppUtils.parseIsoDate(startDate).getTime();
+                    long endTime = AppUtils.parseIsoDate(endDate).getTime();
 
                     Calendar calendar = Calendar.getInstance();
                     // Today is truncated to local midnight, so a trip starting today counts as
@@ -239,7 +241,7 @@ public class TripListActivity extends j implements View.OnClickListener {
                     tripHeaders.add(difference);
 
                     // The spent total goes to the model as a string, e.g. 12.5 + 7.5 gives "20.0".
-                    trips.add(new Trip(trpId, tripName, currencyName, currencySymbol, budget, o.s(startDate), o.s(endDate), logo, reminderTime, String.valueOf(totalSpentExpense)));
+                    trips.add(new Trip(trpId, tripName, currencyName, currencySymbol, budget, AppUtils.convertFromIsoDate(startDate), AppUtils.convertFromIsoDate(endDate), logo, reminderTime, String.valueOf(totalSpentExpense)));
                 } while (dbCursor.moveToNext());
             }
             dbCursor.close();
@@ -276,13 +278,13 @@ public class TripListActivity extends j implements View.OnClickListener {
      * activity's current trips list.
      */
     public static void showDeleteTripDialog(TripListActivity activity, final int position) {
-        i_2.a_2 alertDialogBuilder = new i_2.a_2(activity);
-        alertDialogBuilder.a.h = activity.getString(R.string.are_you_sure_you_want_to_delete_this_receipt_with_all_if_its_transactions);
-        alertDialogBuilder.c(android.R.string.yes, new TripListDeleteListener(activity, position));
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+        alertDialogBuilder.setMessage(activity.getString(R.string.are_you_sure_you_want_to_delete_this_receipt_with_all_if_its_transactions));
+        alertDialogBuilder.setPositiveButton(android.R.string.yes, new TripListDeleteListener(activity, position));
 
-        alertDialogBuilder.b(android.R.string.no, new TripListCancelListener(activity));
+        alertDialogBuilder.setNegativeButton(android.R.string.no, new TripListCancelListener(activity));
 
-        i_2 alertDialog = alertDialogBuilder.a();
+        AlertDialog alertDialog = alertDialogBuilder.create();
 
         alertDialog.show();
     }
@@ -302,7 +304,7 @@ public class TripListActivity extends j implements View.OnClickListener {
         TextView textViewLater = (TextView) dialog.findViewById(R.id.textViewNotNow);
         final EditText editViewFeedback = (EditText) dialog.findViewById(R.id.editTextFeedback);
 
-        int materialDesignColor = b.i.e.a_2.c(activity, R.color.colorPrimary);
+        int materialDesignColor = ContextCompat.getColor(activity, R.color.colorPrimary);
         textViewSubmit.setTextColor(materialDesignColor);
         textViewLater.setTextColor(materialDesignColor);
 

@@ -1,0 +1,23 @@
+package com.github.mikephil.charting.data;
+
+/**
+ * Stand-in for the MPAndroidChart 2.x class Entry: one value at one x index.
+ */
+public class Entry {
+
+    private final float val;
+    private final int xIndex;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() {
+        return val;
+    }
+
+    public int getXIndex() {
+        return xIndex;
+    }
+}
