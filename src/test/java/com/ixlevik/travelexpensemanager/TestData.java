@@ -1,0 +1,49 @@
+package com.ixlevik.travelexpensemanager;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.export.TravelDatabaseHelper;
+
+/** Stores trips and expenses in the columns and forms the add screens write. */
+final class TestData {
+    static final String USD = "USD - United States Dollar - $";
+
+    private TestData() {
+    }
+
+    /** Stores a trip in US dollars; dates are ISO (yyyy-MM-dd). Returns its id. */
+    static String addTrip(Context context, String name, String budget, String startDate, String endDate) {
+        ContentValues values = new ContentValues();
+        values.put("Trip_Name", name);
+        values.put("Trip_Currency_Name", USD);
+        values.put("Trip_Currency_Symbol", "$");
+        values.put("Trip_Budget", budget);
+        values.put("Trip_Start_Date", startDate);
+        values.put("Trip_End_Date", endDate);
+        values.put("Trip_Logo", "");
+        values.put("Trip_Show_Reminder", "1");
+        return String.valueOf(db(context).insert("Trip_Table", null, values));
+    }
+
+    /** Stores an expense in US dollars paid in cash, without receipt; the date is ISO. Returns its id. */
+    static String addExpense(Context context, String tripId, String amount, String date, String categoryId,
+            String description) {
+        ContentValues values = new ContentValues();
+        values.put("Transaction_Trip_Id", tripId);
+        values.put("Transaction_Amount", amount);
+        values.put("Transaction_Payment_Type", context.getString(R.string.pay_type_cash));
+        values.put("Transaction_Description", description);
+        values.put("Transaction_Date", date);
+        values.put("Transaction_Category_Id", categoryId);
+        values.put("Transaction_Receipt", "");
+        values.put("Transaction_Currency_Symbol", "$");
+        values.put("Transaction_Currency_Text", USD);
+        return String.valueOf(db(context).insert("Transaction_Table", null, values));
+    }
+
+    static SQLiteDatabase db(Context context) {
+        return new TravelDatabaseHelper(context).getWritableDatabase();
+    }
+}
