@@ -103,7 +103,7 @@ public class TripDetailFragment extends Fragment implements View.OnClickListener
 
         // Load the banner ad unless the pro version was purchased
         adView = (AdView)v.findViewById(R.id.adView);
-        // Ads load only when o.K passes and the stored pro flag is exactly "false"; any other
+        // Ads load only when AppUtils.isNetworkConnected passes and the stored pro flag is exactly "false"; any other
         // stored string skips them.
         if(AppUtils.isNetworkConnected(getContext())) {
             SharedPreferences shared = getContext().getSharedPreferences("sharedpreferences", 0);

@@ -216,7 +216,7 @@ public class CategoryManagementActivity extends AppCompatActivity implements Vie
 
         loadCategories();
         adView = findViewById(R.id.adView);
-        // Ads load only when o.K passes and the stored purchase flag equals "false". A missing key
+        // Ads load only when AppUtils.isNetworkConnected passes and the stored purchase flag equals "false". A missing key
         // defaults to "false", so ads show until some other string is stored.
         if(AppUtils.isNetworkConnected(this)) {
             SharedPreferences sharedPreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
@@ -298,7 +298,7 @@ public class CategoryManagementActivity extends AppCompatActivity implements Vie
     /**
      * Static helper that opens the icon grid for the given activity. It rebuilds iconNames on
      * every call so the grid order is fixed, and CategoryIconPickListener receives grid positions
-     * that index into this list. The names are passed as they stand to o.C in the adapter.
+     * that index into this list. The names are passed as they stand to AppUtils.getDrawableId in the adapter.
      */
     public static void showIconPicker(final CategoryManagementActivity ctx) {
         final Dialog dialog = new Dialog(ctx);

@@ -120,7 +120,7 @@ public class CheckListActivity extends AppCompatActivity {
         // removes the page for the given position
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // The page root returned by g must be a LinearLayout, or this cast fails.
+            // The page root returned by instantiateItem must be a LinearLayout, or this cast fails.
             container.removeView((LinearLayout) object);
         }
 

@@ -102,7 +102,7 @@ public class TripAddActivity extends AppCompatActivity implements View.OnClickLi
         toDateView.setOnClickListener(this);
         logoImage.setOnClickListener(this);
 
-        // Both dates are filled with o.d for offsets 0 and 15, so a trip starts with a default
+        // Both dates are filled with AppUtils.getFormattedDateOffset for offsets 0 and 15, so a trip starts with a default
         // range and the save path never sees empty date text.
         fromDateView.setText(AppUtils.getFormattedDateOffset(0));
         toDateView.setText(AppUtils.getFormattedDateOffset(15));
@@ -119,7 +119,7 @@ public class TripAddActivity extends AppCompatActivity implements View.OnClickLi
 
 
         adView = (AdView) findViewById(R.id.adView);
-        // The banner ad is requested only when o.K allows it and the "pref_pro_app_purchased"
+        // The banner ad is requested only when AppUtils.isNetworkConnected allows it and the "pref_pro_app_purchased"
         // preference is still the string "false". A missing preference counts as "false".
         if (AppUtils.isNetworkConnected(this)) {
             SharedPreferences sp = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
@@ -430,7 +430,7 @@ public class TripAddActivity extends AppCompatActivity implements View.OnClickLi
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
                         bitmap = AppUtils.scaleBitmap(bitmap, 500);
                         this.logoUri = AppUtils.saveBitmapToFile(this,bitmap,AppUtils.createImageFile(this));
-                        // The URI is passed to e before loading, so the same URI is not served
+                        // The URI is passed to invalidate before loading, so the same URI is not served
                         // from an older cached image when a new image reuses the path.
                         Picasso.get().invalidate(logoUri);
                         Picasso.get().load(logoUri).into(this.logoImage, null);
@@ -442,7 +442,7 @@ public class TripAddActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), this.logoUri);
                     bitmap = AppUtils.scaleBitmap(bitmap, 500);
-                    // e_2.A receives the photo file's path as well as the bitmap, and its result
+                    // AppUtils.rotateBitmapByExif receives the photo file's path as well as the bitmap, and its result
                     // replaces the bitmap before saving. The photo is then written back over the
                     // same photoFile.
                     bitmap = AppUtils.rotateBitmapByExif(this.photoFile.getAbsolutePath(),bitmap);
@@ -464,8 +464,8 @@ public class TripAddActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
-        // monthOfYear is zero-based as DatePicker supplies it. It is formatted by o.z into the
-        // same text form that o.H, o.E, o.A and o.r read back.
+        // monthOfYear is zero-based as DatePicker supplies it. It is formatted by AppUtils.formatDate into the
+        // same text form that AppUtils.getYear, getMonth, getDayOfMonth and convertToIsoDate read back.
         String date = AppUtils.formatDate(dayOfMonth,monthOfYear,year);
         TextView dateEditText;
         if (this.fromDateSelected) {

@@ -134,7 +134,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
         dateView.setOnClickListener(this);
         currencyView.setOnClickListener(this);
         // The text shown here is the only store of the chosen date. onClick parses it back for the
-        // picker, and save passes it to o.r before writing.
+        // picker, and save passes it to AppUtils.convertToIsoDate before writing.
         dateView.setText(AppUtils.getFormattedDateOffset(0));
 
         loadCategories();
@@ -165,7 +165,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
 
 
         adView = (AdView) findViewById(R.id.adView);
-        // Ads are set up only when o.K passes and no pro purchase is recorded. The preference is a
+        // Ads are set up only when AppUtils.isNetworkConnected passes and no pro purchase is recorded. The preference is a
         // string, and anything other than "false" skips ads.
         if(AppUtils.isNetworkConnected(this)){
             SharedPreferences sharedpreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
@@ -312,7 +312,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        // The month given by DatePicker is zero-based. o.z receives it unchanged.
+        // The month given by DatePicker is zero-based. AppUtils.formatDate receives it unchanged.
         String date = AppUtils.formatDate(dayOfMonth, month, year);
         dateView.setText(date);
     }
@@ -405,8 +405,8 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==100){
             if(data!=null) {
-                // The gallery result is decoded, passed through o.F with 500, and written to a new
-                // file from o.B. receiptUri then points at that copy, not at the gallery item.
+                // The gallery result is decoded, passed through AppUtils.scaleBitmap with 500, and written to a new
+                // file from AppUtils.createImageFile. receiptUri then points at that copy, not at the gallery item.
                 Uri selectedImageUri = data.getData();
                 Bitmap bitmap = null;
                 try {
@@ -566,7 +566,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
 
             ImageView imageView = (ImageView) view.findViewById(R.id.imageViewCatIcon);
             imageView.setColorFilter(ContextCompat.getColor(TripExpenseAddActivity.this, R.color.colorBlack));
-            // o.C receives the icon name for this position, and its result is used as a drawable
+            // AppUtils.getDrawableId receives the icon name for this position, and its result is used as a drawable
             // resource id.
             imageView.setImageResource(AppUtils.getDrawableId(TripExpenseAddActivity.this, iconNames.get(i)));
 

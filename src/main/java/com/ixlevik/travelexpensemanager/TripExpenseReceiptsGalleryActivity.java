@@ -115,7 +115,7 @@ public class TripExpenseReceiptsGalleryActivity extends AppCompatActivity {
         sharedpreferences = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE);
         String isProAppPurchased = sharedpreferences.getString("pref_pro_app_purchased", "false");
 
-        // Ads load only when o.K passes and the stored pro flag is exactly the string "false". A
+        // Ads load only when AppUtils.isNetworkConnected passes and the stored pro flag is exactly the string "false". A
         // missing key defaults to "false".
         if (AppUtils.isNetworkConnected(TripExpenseReceiptsGalleryActivity.this) && isProAppPurchased.equals("false")) {
             AdRequest adRequest = AdRequestFactory.createAdRequest();

@@ -156,7 +156,7 @@ public class TripListActivity extends AppCompatActivity implements View.OnClickL
                 TextView textViewNever = (TextView) dialog.findViewById(R.id.textViewNever);
                 Button btnRate = (Button) dialog.findViewById(R.id.btnRate);
 
-                // b.i.e.a_2.c resolves a color resource for this context.
+                // ContextCompat.getColor resolves a color resource for this context.
                 btnRate.setBackgroundColor(ContextCompat.getColor(TripListActivity.this, R.color.colorPrimary));
 
                 textViewNever.setOnClickListener(new TripListRateLaterListener(TripListActivity.this, dialog));
