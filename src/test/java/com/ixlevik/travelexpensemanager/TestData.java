@@ -1,10 +1,17 @@
 package com.ixlevik.travelexpensemanager;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
 
 import app.export.TravelDatabaseHelper;
+import app.trip.view.TabPagerAdapter;
+import app.ui.TripDetailFragment;
+import app.ui.TripExpensesFragment;
 
 /** Stores trips and expenses in the columns and forms the add screens write. */
 final class TestData {
@@ -45,5 +52,32 @@ final class TestData {
 
     static SQLiteDatabase db(Context context) {
         return new TravelDatabaseHelper(context).getWritableDatabase();
+    }
+
+    /** The trip screen's detail fragment. */
+    static TripDetailFragment detail(TripExpensesActivity activity) {
+        return (TripDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The expense list page of the trip screen. */
+    static TripExpensesFragment expenses(TripExpensesActivity activity) {
+        return (TripExpensesFragment) ((TabPagerAdapter) detail(activity).viewPager.getAdapter()).getItem(0);
+    }
+
+    /** Waits until the trip screen's expense list has loaded. */
+    static void settle(TripExpensesActivity activity) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TripExpensesFragment fragment = expenses(activity);
+            if (fragment.progressBar != null && fragment.progressBar.getVisibility() == View.GONE) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("expenses did not load");
     }
 }

@@ -2,6 +2,9 @@ package com.ixlevik.travelexpensemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ixlevik.travelexpensemanager.TestData.detail;
+import static com.ixlevik.travelexpensemanager.TestData.expenses;
+import static com.ixlevik.travelexpensemanager.TestData.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,9 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.model.ExpenseItem;
 import app.model.Trip;
-import app.trip.view.TabPagerAdapter;
 import app.ui.TripDetailFragment;
-import app.ui.TripExpensesFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripExpenseEditActivityTest {
@@ -121,29 +122,5 @@ public class TripExpenseEditActivityTest {
         TripDetailFragment detail = detail(activity);
         assertEquals(spent, detail.expensesText.getText().toString());
         assertEquals(balance, detail.balanceText.getText().toString());
-    }
-
-    private static TripDetailFragment detail(TripExpensesActivity activity) {
-        return (TripDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static TripExpensesFragment expenses(TripExpensesActivity activity) {
-        return (TripExpensesFragment) ((TabPagerAdapter) detail(activity).viewPager.getAdapter()).getItem(0);
-    }
-
-    private static void settle(TripExpensesActivity activity) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            TripExpensesFragment fragment = expenses(activity);
-            if (fragment.progressBar != null && fragment.progressBar.getVisibility() == View.GONE) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("expenses did not load");
     }
 }

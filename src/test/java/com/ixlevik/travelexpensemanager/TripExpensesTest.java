@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ixlevik.travelexpensemanager.TestData.detail;
+import static com.ixlevik.travelexpensemanager.TestData.expenses;
+import static com.ixlevik.travelexpensemanager.TestData.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +46,6 @@ import java.io.FileOutputStream;
 import app.model.ExpenseItem;
 import app.model.Trip;
 import app.model.TripRecord;
-import app.trip.view.TabPagerAdapter;
 import app.trip.view.TripExpenseAdapter;
 import app.ui.TripDetailFragment;
 import app.ui.TripExpensesFragment;
@@ -279,29 +281,5 @@ public class TripExpensesTest {
         assertEquals(budget, detail.budgetText.getText().toString());
         assertEquals(spent, detail.expensesText.getText().toString());
         assertEquals(balance, detail.balanceText.getText().toString());
-    }
-
-    private static TripDetailFragment detail(TripExpensesActivity activity) {
-        return (TripDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static TripExpensesFragment expenses(TripExpensesActivity activity) {
-        return (TripExpensesFragment) ((TabPagerAdapter) detail(activity).viewPager.getAdapter()).getItem(0);
-    }
-
-    private static void settle(TripExpensesActivity activity) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            TripExpensesFragment fragment = expenses(activity);
-            if (fragment.progressBar != null && fragment.progressBar.getVisibility() == View.GONE) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("expenses did not load");
     }
 }
