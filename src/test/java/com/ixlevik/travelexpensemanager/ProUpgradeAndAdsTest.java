@@ -25,12 +25,14 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.ixlevik.travelexpensemanager.utils.AppOpenManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -44,6 +46,7 @@ public class ProUpgradeAndAdsTest {
             TripExpensesActivity.class, TripExpenseAddActivity.class, TripEditActivity.class);
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Test
     public void upgradeSaysWhenOfflineAndOnlineTheUnpaidPurchaseLeavesTheAppFree() {
@@ -94,6 +97,7 @@ public class ProUpgradeAndAdsTest {
 
     @Test
     public void proFlagOrNoNetworkRequestsNoAd() throws Exception {
+        AppOpenManager.isShowingAd = false;
         prefs().edit().putString("pref_pro_app_purchased", "true").commit();
         assertNoAds();
 
@@ -112,6 +116,12 @@ public class ProUpgradeAndAdsTest {
                 assertNull(screen.getClass().getSimpleName(), interstitialOf(screen));
             }
         }
+        AppOpenManager appOpen = ((TravelExpenseApplication) app).appOpenManager;
+        assertNull(appOpen.appOpenAd);
+        assertFalse(AppOpenManager.isShowingAd);
+        // The app goes to the background, so the next screen opened brings it back to the front.
+        started.forEach(controller -> controller.pause().stop());
+        started.clear();
     }
 
     private List<Activity> openEveryScreen() {
@@ -137,9 +147,11 @@ public class ProUpgradeAndAdsTest {
     }
 
     private Activity open(Class<? extends Activity> screen, Intent extras) {
-        Activity activity = Robolectric.buildActivity(screen, new Intent(extras).setClass(app, screen)).setup().get();
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(screen, new Intent(extras).setClass(app, screen)).setup();
+        started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     private static InterstitialAd interstitialOf(Activity screen) throws Exception {

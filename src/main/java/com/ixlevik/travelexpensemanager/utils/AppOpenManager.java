@@ -2,12 +2,14 @@ package com.ixlevik.travelexpensemanager.utils;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.ixlevik.travelexpensemanager.R;
 
 import ads.AdRequestFactory;
+import app.ads.helpers.AppUtils;
 import app.export.AppOpenCallback;
 
 /**
@@ -32,10 +34,19 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Requests an ad unless one is already held.
+     * Ads are allowed online while the stored pro flag reads "false", as at every ad site.
+     */
+    private boolean adsAllowed() {
+        String isProAppPurchased = application.getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE)
+                .getString("pref_pro_app_purchased", "false");
+        return AppUtils.isNetworkConnected(application) && isProAppPurchased.equals("false");
+    }
+
+    /**
+     * Requests an ad unless one is already held or ads are not allowed.
      */
     public void fetchAd() {
-        if (appOpenAd != null) {
+        if (appOpenAd != null || !adsAllowed()) {
             return;
         }
         AppOpenAd.load(application, application.getString(R.string.ads_id_app_open), AdRequestFactory.createAdRequest(),
@@ -48,10 +59,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Shows the held ad unless one is showing; without an ad, requests one for the next time.
+     * Shows the held ad unless one is showing or ads are not allowed; without an ad, requests one
+     * for the next time.
      */
     public void showAdIfAvailable() {
-        if (!isShowingAd && appOpenAd != null) {
+        if (!isShowingAd && appOpenAd != null && adsAllowed()) {
             appOpenAd.show(currentActivity, new AppOpenCallback(this));
         } else {
             fetchAd();
