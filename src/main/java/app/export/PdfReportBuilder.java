@@ -417,18 +417,18 @@ public class PdfReportBuilder {
 	public static void generateReport(Context context, ArrayList<ExpenseItem> expItem, String tripName,
 			String currencySymbol, String startDate, String endDate, String budget,
 			HashMap<String, BudgetRecord> totalTxnList, boolean includeImages, String fileName) {
-		headerFont = new Font(Font.FontFamily.HELVETICA, 18, Font.BOLD);
+		// The device's font, embedded as Identity-H so that any script and currency symbol shows;
+		// a missing file falls back to iText's default font.
+		fontPath = "/system/fonts/Roboto-Regular.ttf";
+		headerFont = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 18, Font.BOLD);
 		// The category rows are 18 units high with 5 units of padding above and below, so larger
 		// body text would not fit in them.
-		bodyFont = new Font(Font.FontFamily.HELVETICA, 8);
-		pageFont = new Font(Font.FontFamily.HELVETICA, 8);
+		bodyFont = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 8);
+		pageFont = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 8);
 		accentColor = new BaseColor(Color.parseColor("#3F51B5"));
 		lightColor = new BaseColor(Color.parseColor("#FFFFFF"));
 		expenseColor = new BaseColor(Color.parseColor("#E53935"));
 		incomeColor = new BaseColor(Color.parseColor("#43A047"));
-		// Only read for a non-empty subtext, which no caller passes; a missing file falls back to
-		// iText's default font.
-		fontPath = "/system/fonts/Roboto-Regular.ttf";
 		PdfReportBuilder.currencySymbol = currencySymbol;
 		pageNumber = 1;
 
