@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -140,12 +139,7 @@ public class CategoryManagementTest {
     private CategoryManagementActivity open() {
         Robolectric.buildActivity(TripListActivity.class).setup();
         tripId = TestData.addTrip(RuntimeEnvironment.getApplication(), "Oslo", "900", "2024-05-01", "2024-05-10");
-        TripExpensesActivity expenses = Robolectric.buildActivity(TripExpensesActivity.class,
-                new Intent().putExtra("TRIP_ID", tripId)).setup().get();
-        expenses.navigationView.findViewById(R.id.layCategoryManagement).performClick();
-        Intent started = shadowOf(expenses).getNextStartedActivity();
-        assertEquals(CategoryManagementActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(CategoryManagementActivity.class, started).setup().get();
+        return TestData.openFromDrawer(tripId, R.id.layCategoryManagement, CategoryManagementActivity.class);
     }
 
     private static void pickIcon(Dialog dialog, int position) {

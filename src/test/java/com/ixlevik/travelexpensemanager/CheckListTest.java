@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -66,12 +65,7 @@ public class CheckListTest {
     }
 
     private static CheckListActivity open(String tripId) {
-        TripExpensesActivity expenses = Robolectric.buildActivity(TripExpensesActivity.class,
-                new Intent().putExtra("TRIP_ID", tripId)).setup().get();
-        expenses.navigationView.findViewById(R.id.layCheckList).performClick();
-        Intent started = shadowOf(expenses).getNextStartedActivity();
-        assertEquals(CheckListActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(CheckListActivity.class, started).setup().get();
+        return TestData.openFromDrawer(tripId, R.id.layCheckList, CheckListActivity.class);
     }
 
     private static ListView page(CheckListActivity screen, int position) {
@@ -93,11 +87,7 @@ public class CheckListTest {
     }
 
     private static String completed(CheckListActivity screen, String id) {
-        Cursor c = TestData.db(screen).rawQuery(
-                "select Check_List_Completed_Field from Check_List_Table where Check_List_Column_Id=?", new String[]{id});
-        c.moveToFirst();
-        String value = c.getString(0);
-        c.close();
-        return value;
+        return TestData.firstValue(screen,
+                "select Check_List_Completed_Field from Check_List_Table where Check_List_Column_Id=?", id);
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -84,12 +82,7 @@ public class ReceiptsGalleryTest {
     }
 
     private static TripExpenseReceiptsGalleryActivity open(String tripId) {
-        TripExpensesActivity expenses = Robolectric.buildActivity(TripExpensesActivity.class,
-                new Intent().putExtra("TRIP_ID", tripId)).setup().get();
-        expenses.navigationView.findViewById(R.id.layReceiptsGallery).performClick();
-        Intent started = shadowOf(expenses).getNextStartedActivity();
-        assertEquals(TripExpenseReceiptsGalleryActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(TripExpenseReceiptsGalleryActivity.class, started).setup().get();
+        return TestData.openFromDrawer(tripId, R.id.layReceiptsGallery, TripExpenseReceiptsGalleryActivity.class);
     }
 
     private static File attachReceipt(Context context, String expenseId, String name) throws Exception {
@@ -112,11 +105,7 @@ public class ReceiptsGalleryTest {
     }
 
     private static String receiptOf(Context context, String expenseId) {
-        Cursor c = TestData.db(context).rawQuery(
-                "select Transaction_Receipt from Transaction_Table where Transaction_Id=?", new String[]{expenseId});
-        c.moveToFirst();
-        String value = c.getString(0);
-        c.close();
-        return value;
+        return TestData.firstValue(context,
+                "select Transaction_Receipt from Transaction_Table where Transaction_Id=?", expenseId);
     }
 }

@@ -1,14 +1,22 @@
 package com.ixlevik.travelexpensemanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import app.export.TravelDatabaseHelper;
+import app.model.Trip;
 import app.trip.view.TabPagerAdapter;
 import app.ui.TripDetailFragment;
 import app.ui.TripExpensesFragment;
@@ -52,6 +60,40 @@ final class TestData {
 
     static SQLiteDatabase db(Context context) {
         return new TravelDatabaseHelper(context).getWritableDatabase();
+    }
+
+    /** Taps the trip of that name in the list and opens the trip screen it starts, with its expenses loaded. */
+    static ActivityController<TripExpensesActivity> openTrip(TripListActivity list, String name) {
+        list.onResume();
+        int row = 0;
+        while (!(list.tripGridView.getAdapter().getItem(row) instanceof Trip)
+                || !((Trip) list.tripGridView.getAdapter().getItem(row)).name.equals(name)) {
+            row++;
+        }
+        list.tripGridView.performItemClick(null, row, 0);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(TripExpensesActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<TripExpensesActivity> controller = Robolectric.buildActivity(TripExpensesActivity.class, intent).setup();
+        settle(controller.get());
+        return controller;
+    }
+
+    /** Opens the trip screen, taps the drawer row and opens the screen it starts. */
+    static <T extends Activity> T openFromDrawer(String tripId, int rowId, Class<T> screen) {
+        TripExpensesActivity expenses = Robolectric.buildActivity(TripExpensesActivity.class,
+                new Intent().putExtra("TRIP_ID", tripId)).setup().get();
+        expenses.navigationView.findViewById(rowId).performClick();
+        Intent started = shadowOf(expenses).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** The first column of the first row that the query with this argument gives. */
+    static String firstValue(Context context, String sql, String arg) {
+        try (Cursor c = db(context).rawQuery(sql, new String[]{arg})) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
     }
 
     /** The trip screen's detail fragment. */

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.export.TravelDatabaseHelper;
 import app.ui.TripChartsFragment;
-import app.ui.TripDetailFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripChartsTest {
@@ -40,9 +39,7 @@ public class TripChartsTest {
         TripExpensesActivity activity = Robolectric.buildActivity(TripExpensesActivity.class,
                 new Intent().putExtra("TRIP_ID", tripId)).setup().get();
         activity.findViewById(R.id.buttonCharts).performClick();
-        TripDetailFragment detail = (TripDetailFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.container);
-        assertEquals(1, detail.viewPager.getCurrentItem());
+        assertEquals(1, TestData.detail(activity).viewPager.getCurrentItem());
         TripChartsFragment charts = (TripChartsFragment) activity.getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof TripChartsFragment).findFirst().get();
         for (int i = 0; i < 600 && (charts.progressBar == null || charts.progressBar.getVisibility() != View.GONE

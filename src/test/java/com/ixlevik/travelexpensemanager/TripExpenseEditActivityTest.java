@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.ixlevik.travelexpensemanager.TestData.detail;
 import static com.ixlevik.travelexpensemanager.TestData.expenses;
+import static com.ixlevik.travelexpensemanager.TestData.openTrip;
 import static com.ixlevik.travelexpensemanager.TestData.settle;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.model.ExpenseItem;
-import app.model.Trip;
 import app.ui.TripDetailFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,20 +70,6 @@ public class TripExpenseEditActivityTest {
         assertEquals(View.VISIBLE, expenses(trip.get()).noDataTextView.getVisibility());
         assertEquals(0, count(list, tripId));
         assertEquals(1, count(list, otherTrip));
-    }
-
-    private static ActivityController<TripExpensesActivity> openTrip(TripListActivity list, String name) {
-        list.onResume();
-        int row = 0;
-        while (!(list.tripGridView.getAdapter().getItem(row) instanceof Trip)
-                || !((Trip) list.tripGridView.getAdapter().getItem(row)).name.equals(name)) {
-            row++;
-        }
-        list.tripGridView.performItemClick(null, row, 0);
-        ActivityController<TripExpensesActivity> trip = Robolectric.buildActivity(TripExpensesActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup();
-        settle(trip.get());
-        return trip;
     }
 
     private static TripExpenseEditActivity editFirst(TripExpensesActivity activity, String tripId, String expenseId) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.ixlevik.travelexpensemanager.TestData.detail;
 import static com.ixlevik.travelexpensemanager.TestData.expenses;
+import static com.ixlevik.travelexpensemanager.TestData.openTrip;
 import static com.ixlevik.travelexpensemanager.TestData.settle;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.model.ExpenseItem;
-import app.model.Trip;
 import app.model.TripRecord;
 import app.trip.view.TripExpenseAdapter;
 import app.ui.TripDetailFragment;
@@ -62,7 +62,7 @@ public class TripExpensesTest {
     @Test
     public void addingAnExpenseChangesTotalsAndWarnsOverBudget() throws Exception {
         String tripId = TestData.addTrip(list, "Rome", "100", "2026-01-01", "2026-01-10");
-        ActivityController<TripExpensesActivity> trip = openTrip("Rome");
+        ActivityController<TripExpensesActivity> trip = openTrip(list, "Rome");
         TripExpensesActivity activity = trip.get();
         assertEquals("Rome", activity.userNameText.getText().toString());
         assertEquals("Budget: $100.00", activity.emailAddressText.getText().toString());
@@ -110,7 +110,7 @@ public class TripExpensesTest {
     @Test
     public void addCategoryDialogAndReceiptChoices() throws Exception {
         String tripId = TestData.addTrip(list, "Oslo", "500", "2026-02-01", "2026-02-10");
-        TripExpensesActivity activity = openTrip("Oslo").get();
+        TripExpensesActivity activity = openTrip(list, "Oslo").get();
         activity.findViewById(R.id.layAddExpense).performClick();
         TripExpenseAddActivity add = startAdd(activity, tripId);
 
@@ -191,7 +191,7 @@ public class TripExpensesTest {
         TestData.addExpense(list, tripId, "10", "2026-01-02", "1", "Taxi");
         TestData.addExpense(list, tripId, "5", "2026-01-05", "2", "Tea");
         TestData.addExpense(list, tripId, "7.5", "2026-01-05", "3", "Cake");
-        TripExpensesActivity activity = openTrip("Kyiv").get();
+        TripExpensesActivity activity = openTrip(list, "Kyiv").get();
         assertNull(ShadowToast.getTextOfLatestToast());
         TripExpensesFragment fragment = expenses(activity);
         TripExpenseAdapter adapter = fragment.expenseAdapter;
@@ -214,21 +214,6 @@ public class TripExpensesTest {
         assertEquals(2, adapter.getCount());
         assertEquals("Tea", ((ExpenseItem) adapter.getItem(0)).description);
         assertEquals("Cake", ((ExpenseItem) adapter.getItem(1)).description);
-    }
-
-    private ActivityController<TripExpensesActivity> openTrip(String name) {
-        list.onResume();
-        int row = 0;
-        while (!(list.tripGridView.getAdapter().getItem(row) instanceof Trip)
-                || !((Trip) list.tripGridView.getAdapter().getItem(row)).name.equals(name)) {
-            row++;
-        }
-        list.tripGridView.performItemClick(null, row, 0);
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(TripExpensesActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<TripExpensesActivity> controller = Robolectric.buildActivity(TripExpensesActivity.class, intent).setup();
-        settle(controller.get());
-        return controller;
     }
 
     private static TripExpenseAddActivity startAdd(Activity from, String tripId) {

@@ -1,17 +1,17 @@
 package c.c.b.a.e.a;
 
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeoutException;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's timeout future (shrunk name): completes as its delegate
- * does, or fails with a TimeoutException when tp1 fires first.
+ * Stand-in for the Google Mobile Ads SDK's timeout future (shrunk name): done from the start,
+ * failed with a TimeoutException.
  */
-public class rp1<V> extends BasicFuture<V> {
+public class rp1<V> extends cp1.a_2<V> {
 
-    final ip1<V> delegate;
     public ScheduledFuture<?> j;
 
     public rp1(ip1<V> delegate) {
-        this.delegate = delegate;
+        super(new TimeoutException("Timed out"));
     }
 }

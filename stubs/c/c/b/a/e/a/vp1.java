@@ -1,32 +1,16 @@
 package c.c.b.a.e.a;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's future task (shrunk name): when run, calls its
- * callable and completes as the future it returns does.
+ * Stand-in for the Google Mobile Ads SDK's future task (shrunk name): done from the start with no
+ * value, so running it does nothing.
  */
-public class vp1<O> extends BasicFuture<O> implements Runnable {
-
-    private final lo1<O> task;
+public class vp1<O> extends cp1<O> implements Runnable {
 
     public vp1(lo1<O> task) {
-        this.task = task;
+        super(null);
     }
 
     @Override
     public void run() {
-        if (isDone()) {
-            return;
-        }
-        try {
-            final ip1<O> result = task.a();
-            result.d(new Runnable() {
-                @Override
-                public void run() {
-                    completeFrom(result);
-                }
-            }, so1.INSTANCE);
-        } catch (Exception e) {
-            complete(null, e, false);
-        }
     }
 }

@@ -4,8 +4,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's callback listener (shrunk name): when its future is
- * done, hands the value or the failure to the callback.
+ * Stand-in for the Google Mobile Ads SDK's callback listener (shrunk name): hands the value or the
+ * failure of its future, which is done, to the callback.
  */
 public class zo1<V> implements Runnable {
 
@@ -19,16 +19,10 @@ public class zo1<V> implements Runnable {
 
     @Override
     public void run() {
-        V value;
         try {
-            value = b.w.u.H(future);
+            callback.a(b.w.u.H(future));
         } catch (ExecutionException e) {
             callback.b(e.getCause());
-            return;
-        } catch (RuntimeException | Error e) {
-            callback.b(e);
-            return;
         }
-        callback.a(value);
     }
 }
