@@ -79,13 +79,7 @@ public class TripsTest {
         shadowOf(add).clickMenuItem(R.id.actionTripSave);
 
         assertTrue(add.isFinishing());
-        ContentValues trip = onlyTrip(add);
-        assertEquals("Rome", trip.getAsString("Trip_Name"));
-        assertEquals("750", trip.getAsString("Trip_Budget"));
-        assertEquals(EUR, trip.getAsString("Trip_Currency_Name"));
-        assertEquals("€", trip.getAsString("Trip_Currency_Symbol"));
-        assertEquals("2030-05-10", trip.getAsString("Trip_Start_Date"));
-        assertEquals("2030-05-20", trip.getAsString("Trip_End_Date"));
+        ContentValues trip = assertOnlyTripInEuro(add, "Rome", "750", "2030-05-10", "2030-05-20");
         String id = trip.getAsString("Trip_Id");
         assertEquals(116, count(add, "select * from Check_List_Table where Check_List_Trip_Id = ?", id));
         assertEquals(7, count(add, "select distinct Check_List_Item_Parent_Name from Check_List_Table where Check_List_Trip_Id = ?", id));
@@ -140,13 +134,7 @@ public class TripsTest {
 
         assertEquals(edit.getString(R.string.trip_details_successfully_updated), ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
-        ContentValues trip = onlyTrip(edit);
-        assertEquals("Milan", trip.getAsString("Trip_Name"));
-        assertEquals("900", trip.getAsString("Trip_Budget"));
-        assertEquals(EUR, trip.getAsString("Trip_Currency_Name"));
-        assertEquals("€", trip.getAsString("Trip_Currency_Symbol"));
-        assertEquals("2030-06-01", trip.getAsString("Trip_Start_Date"));
-        assertEquals("2030-06-09", trip.getAsString("Trip_End_Date"));
+        ContentValues trip = assertOnlyTripInEuro(edit, "Milan", "900", "2030-06-01", "2030-06-09");
         assertEquals("0", trip.getAsString("Trip_Show_Reminder"));
         expenses.pause().resume();
         assertEquals("Milan", expenses.get().getTitle().toString());
@@ -352,6 +340,18 @@ public class TripsTest {
             DatabaseUtils.cursorRowToContentValues(c, values);
             return values;
         }
+    }
+
+    private static ContentValues assertOnlyTripInEuro(Activity activity, String name, String budget,
+            String startDate, String endDate) {
+        ContentValues trip = onlyTrip(activity);
+        assertEquals(name, trip.getAsString("Trip_Name"));
+        assertEquals(budget, trip.getAsString("Trip_Budget"));
+        assertEquals(EUR, trip.getAsString("Trip_Currency_Name"));
+        assertEquals("€", trip.getAsString("Trip_Currency_Symbol"));
+        assertEquals(startDate, trip.getAsString("Trip_Start_Date"));
+        assertEquals(endDate, trip.getAsString("Trip_End_Date"));
+        return trip;
     }
 
     private static int count(Activity activity, String sql, String... args) {
