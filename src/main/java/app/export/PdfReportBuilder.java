@@ -355,13 +355,12 @@ public class PdfReportBuilder {
 						colorStr = res.getString(res.getColumnIndex("Category_Color"));
 					} while (res.moveToNext());
 				} else {
-					// A category with no row gives an empty colour, which addColorBlock cannot
-					// parse.
-					colorStr = "";
+					// A category with no row keeps the default colour, as in the charts.
+					colorStr = "#3F51B5";
 				}
 				res.close();
 			} else {
-				colorStr = "";
+				colorStr = "#3F51B5";
 			}
 			addColorBlock(table, colorStr);
 			addTextCell(table, catNames.get(j), "", 20, 0, 0, false, BaseColor.BLACK,
@@ -379,6 +378,7 @@ public class PdfReportBuilder {
 					"", 0, 20, 2, false, BaseColor.BLACK,
 					incomeFont, 18);
 		}
+		myDb.close();
 
 		table.setSplitLate(true);
 		doc.add(table);

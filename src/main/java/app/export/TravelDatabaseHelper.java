@@ -188,15 +188,20 @@ public class TravelDatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 		onCreate(database);
-		// The ALTERs fail if the columns already exist, which happens when upgrading a database
-		// whose table onCreate already built with them.
+		// The ALTERs run only where the transaction table lacks the currency columns; a table
+		// that onCreate or an earlier upgrade built already has them.
+		Cursor columns = database.rawQuery("select * from Transaction_Table limit 0", null);
+		boolean hasCurrency = columns.getColumnIndex("Transaction_Currency_Symbol") >= 0;
+		columns.close();
 		if (newVersion > oldVersion) {
 			database.execSQL(
 					"CREATE TABLE IF NOT EXISTS Check_List_Table(Check_List_Column_Id INTEGER PRIMARY KEY AUTOINCREMENT, Check_List_Item_Parent_Name VARCHAR, Check_List_Item_Name VARCHAR, Check_List_Trip_Id VARCHAR, Check_List_Completed_Field VARCHAR, Check_List_Extra_Field VARCHAR)");
-			database.execSQL(
-					"ALTER TABLE Transaction_Table ADD COLUMN Transaction_Currency_Symbol VARCHAR DEFAULT 'NA'");
-			database.execSQL(
-					"ALTER TABLE Transaction_Table ADD COLUMN Transaction_Currency_Text VARCHAR DEFAULT 'NA'");
+			if (!hasCurrency) {
+				database.execSQL(
+						"ALTER TABLE Transaction_Table ADD COLUMN Transaction_Currency_Symbol VARCHAR DEFAULT 'NA'");
+				database.execSQL(
+						"ALTER TABLE Transaction_Table ADD COLUMN Transaction_Currency_Text VARCHAR DEFAULT 'NA'");
+			}
 		}
 	}
 }

@@ -32,9 +32,8 @@ public class RatingSubmitListener implements View.OnClickListener {
         // The dialog closes first, before the next screen or dialog opens.
         this.dialog.dismiss();
 
-        // The cast drops the fraction. Example: 3.5 becomes 3, so it counts as a low rating here,
-        // although the title for 3.5 used the second texts.
-        int ratingValue = (int) this.ratingBar.getRating();
+        // Half stars count as they show: 3.5 is above 3, as in the title's texts.
+        float ratingValue = this.ratingBar.getRating();
 
         if (ratingValue <= 3) {
             SettingsActivity.showFeedbackDialog(activity);

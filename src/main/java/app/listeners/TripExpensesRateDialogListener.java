@@ -30,7 +30,7 @@ public class TripExpensesRateDialogListener implements View.OnClickListener {
         this.dialog.dismiss();
 
         // Low ratings ask for feedback, high ratings go to the store page
-        if ((int) this.ratingBar.getRating() <= 3) {
+        if (this.ratingBar.getRating() <= 3) {
             TripExpensesActivity.showFeedbackDialog(this.activity);
         } else {
 

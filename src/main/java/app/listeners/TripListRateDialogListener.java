@@ -29,7 +29,7 @@ public class TripListRateDialogListener implements View.OnClickListener {
         this.dialog.dismiss();
 
         // Low ratings ask for feedback, high ratings go to the store page
-        if ((int) this.ratingBar.getRating() <= 3) {
+        if (this.ratingBar.getRating() <= 3) {
             TripListActivity.showFeedbackDialog(this.activity);
         } else {
 

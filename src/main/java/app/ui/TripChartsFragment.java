@@ -68,8 +68,7 @@ public class TripChartsFragment extends Fragment {
     //Local variables
     public String currencySymbol ="";
     /**
-     * Whole days between start and end dates; 0 for a single-day trip, which makes perDayBudget
-     * infinite or NaN.
+     * Days of the trip, counting both the start and the end date; 1 for a single-day trip.
      */
     public long tripDays = 0;
 
@@ -281,6 +280,11 @@ public class TripChartsFragment extends Fragment {
     //Async task to load trip data
     public class LoadTripDataTask extends AsyncTask<String, String, String> {
 
+        // Filled on the pool thread and handed to the adapter only in onPostExecute, so the list
+        // never reads a half-built group and overlapping loads do not share lists.
+        public ArrayList<Map<String,Float>> loadedDailyTotals = new ArrayList<>();
+        public ArrayList<Map<String,Float>> loadedCategoryTotals = new ArrayList<>();
+
         //Pretask to display progress bar
         @Override
         public void onPreExecute() {
@@ -297,6 +301,11 @@ public class TripChartsFragment extends Fragment {
         public void onPostExecute(String s) {
             // On the main thread again; an empty dailyTotals means the trip had no transactions.
             super.onPostExecute(s);
+            // A screen left before the load finished has nothing to show it on.
+            if (!isAdded())
+                return;
+            dailyTotals = loadedDailyTotals;
+            categoryTotals = loadedCategoryTotals;
 
             // If no data found
             if(dailyTotals.size()==0) {
@@ -376,8 +385,8 @@ public class TripChartsFragment extends Fragment {
                         String endDate = cursor.getString(cursor.getColumnIndex("Trip_End_Date"));
                         currencySymbol = cursor.getString(cursor.getColumnIndex("Trip_Currency_Symbol"));
                         // The date difference is cut to whole days by TimeUnit.convert, e.g. 36
-                        // hours gives 1.
-                        tripDays = TimeUnit.DAYS.convert(AppUtils.parseIsoDate(endDate).getTime()-AppUtils.parseIsoDate(startDate).getTime(), TimeUnit.MILLISECONDS);
+                        // hours gives 1; the start day itself adds one more.
+                        tripDays = TimeUnit.DAYS.convert(AppUtils.parseIsoDate(endDate).getTime()-AppUtils.parseIsoDate(startDate).getTime(), TimeUnit.MILLISECONDS) + 1;
                     } while (cursor.moveToNext());
                 }
                    // Close the cursor
@@ -387,10 +396,6 @@ public class TripChartsFragment extends Fragment {
             // Initialize the daily totals and category totals arrays
             Map<String, Float> dailyTotal =  new HashMap<>();
             Map<String, Float> categoryTotal =  new HashMap<>();
-
-            // Fresh lists each run, so resuming does not append duplicate groups.
-            dailyTotals = new ArrayList<>();
-            categoryTotals = new ArrayList<>();
 
             // Initialize expenses variable for balance pie chart calculation
             expenses = 0.0f;
@@ -425,8 +430,8 @@ public class TripChartsFragment extends Fragment {
                             if(!previousCurrency.equals(currency) && !previousCurrency.equals("")){
                                 // The TreeMap copy sorts the keys, so dates and categories come
                                 // out in ascending string order.
-                                dailyTotals.add(new TreeMap<>(dailyTotal));
-                                categoryTotals.add(new TreeMap<>(categoryTotal));
+                                loadedDailyTotals.add(new TreeMap<>(dailyTotal));
+                                loadedCategoryTotals.add(new TreeMap<>(categoryTotal));
                                 dailyTotal =  new HashMap<>();
                                 categoryTotal =  new HashMap<>();
                             }
@@ -472,8 +477,8 @@ public class TripChartsFragment extends Fragment {
            if(dailyTotal.size()!=0) {
 
                // Then push the daily total and category total maps into the respective arrays
-                dailyTotals.add(new TreeMap<>(dailyTotal));
-                categoryTotals.add(new TreeMap<>(categoryTotal));
+                loadedDailyTotals.add(new TreeMap<>(dailyTotal));
+                loadedCategoryTotals.add(new TreeMap<>(categoryTotal));
             }
             return "";
         }

@@ -82,7 +82,7 @@ public class TripDetailFragment extends Fragment implements View.OnClickListener
         fragment2.setArguments(bundle);
 
         // Create the tab pager adapter and assign titles to the pager
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getFragmentManager());
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // Order matters: index 0 is expenses and index 1 is charts, matching the setCurrentItem
         // calls in onClick.
         tabPagerAdapter.addFragment(fragment1, getString(R.string.expenses));

@@ -124,6 +124,10 @@ public TravelDatabaseHelper tripDatabase;
 	 */
 	public class ExpenseLoadTask extends AsyncTask<String, Void, String>
 	{
+		// Filled on the pool thread and handed to the fragment only in onPostExecute, so a click
+		// or a second load never sees a half-filled list or total.
+		public ArrayList<ExpenseItem> loadedExpenses = new ArrayList<ExpenseItem>();
+		public double loadedTotal = 0;
 
 		@Override
 		public void onPreExecute()
@@ -138,10 +142,8 @@ public TravelDatabaseHelper tripDatabase;
 			defaultCurrency = tripDatabase.getTripCurrencySymbol(tripId);
 			
 			// Expenses for Sticky Listview
-			totalAmount = 0;
 			// A fresh list is built on each load instead of clearing the old one. The adapter is
 			// then recreated from it after the load finishes.
-			expenses = new ArrayList<ExpenseItem>();
 			Cursor expenseCursor = tripDatabase.getTransactionsByTripId(tripId);
 			if(expenseCursor != null)
 			{
@@ -209,6 +211,7 @@ public TravelDatabaseHelper tripDatabase;
 							{
 								addDefaultCategories(tripid);
 							}
+							clCursor.close();
 						}
 						
 		    			String imageName = expenseCursor.getString(expenseCursor.getColumnIndex("Transaction_Receipt"));
@@ -217,9 +220,9 @@ public TravelDatabaseHelper tripDatabase;
 	    				// 19.75. A stored amount that is not numeric throws NumberFormatException
 	    				// here and ends the load, so every expense row must hold a parseable
 	    				// number.
-	    				totalAmount = totalAmount + Double.parseDouble(amount);
+	    				loadedTotal = loadedTotal + Double.parseDouble(amount);
 	    				
-	    				expenses.add(new ExpenseItem(id, tripid, amount, paymentMethod, notes, dateTime, categoryId, categoryName, categoryIcon, categoryColorName, imageName, transactionCurrencySymbol, transactionCurrencyText));
+	    				loadedExpenses.add(new ExpenseItem(id, tripid, amount, paymentMethod, notes, dateTime, categoryId, categoryName, categoryIcon, categoryColorName, imageName, transactionCurrencySymbol, transactionCurrencyText));
 					}
 					while(expenseCursor.moveToNext()); 
 				}
@@ -235,6 +238,11 @@ public TravelDatabaseHelper tripDatabase;
 		@Override
 		public void onPostExecute(String result)
 		{
+			// A screen left before the load finished has nothing to show it on.
+			if(!isAdded())
+				return;
+			expenses = loadedExpenses;
+			totalAmount = loadedTotal;
 			expenseAdapter = new TripExpenseAdapter(getActivity(), expenses);
 	        expensesListView.setAdapter(expenseAdapter);
 	        

@@ -1186,7 +1186,8 @@ public class AppUtils {
 
     /**
      * Reads the image through the content resolver, scales it so its longer side is 500, and
-     * overwrites the file at the Uri's path with a JPEG at quality 90.
+     * overwrites the file at the Uri's path with a JPEG at quality 90. Gives null when the image
+     * cannot be opened.
      */
     public static Uri saveResizedImage(Context context, Uri mUri) {
         InputStream imageStream = null;
@@ -1194,11 +1195,13 @@ public class AppUtils {
             imageStream = context.getContentResolver().openInputStream(mUri);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
         bitmap = AppUtils.scaleBitmap(bitmap, 500);
 
         try {
+            imageStream.close();
             FileOutputStream out = new FileOutputStream(new File(mUri.getPath()));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();

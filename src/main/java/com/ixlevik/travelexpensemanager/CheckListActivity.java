@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Shows the checklist for one trip, with one ViewPager page and tab per group of items. The groups
@@ -229,7 +230,7 @@ public class CheckListActivity extends AppCompatActivity {
         // register the tab listener only once
         tabLayout.addOnTabSelectedListener(tabListener);
 
-        itemsByGroup = new HashMap<>();
+        itemsByGroup = new LinkedHashMap<>();
         Cursor cursor = dbHelper.getCheckListByTripId(tripId);
         if (cursor != null && cursor.moveToFirst()) {
             do {
@@ -251,8 +252,10 @@ public class CheckListActivity extends AppCompatActivity {
                 itemsByGroup.put(parentName, entries);
             }while(cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         groupTitles = new ArrayList<>();
-        // Page and tab order follows the HashMap key iteration, not the cursor order. The notes in
+        // Page and tab order follows the cursor order, kept by the LinkedHashMap. The notes in
         // groupNotes pair with groups by this position.
         groupTitles.addAll(itemsByGroup.keySet());
         groupNotes = new ArrayList<>();

@@ -149,9 +149,9 @@ public class TripAddActivity extends AppCompatActivity implements View.OnClickLi
         } else if (id == R.id.actionTripSave) {
             String tripName = tripNameInput.getText().toString();
             String tripBudget = tripBudgetInput.getText().toString();
-            // An empty budget becomes "0" only so that parsing succeeds. The <= 0 check below
-            // still rejects it.
-            if (tripBudget.equals(""))
+            // An empty budget or a lone decimal point becomes "0" only so that parsing succeeds.
+            // The <= 0 check below still rejects it.
+            if (tripBudget.equals("") || tripBudget.equals("."))
                 tripBudget = "0";
             String tripLogo = "";
             if (this.logoUri != null)
@@ -190,6 +190,8 @@ public class TripAddActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     tripId = "";
                 }
+                if (cursor != null)
+                    cursor.close();
                 // If the table was empty or the id could not be read, tripId stays "" and no
                 // default checklist is written. The trip row itself is already saved and the
                 // screen still closes.
@@ -440,7 +442,7 @@ public class TripAddActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else if (requestCode == 101) {
                 try {
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), this.logoUri);
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.fromFile(this.photoFile));
                     bitmap = AppUtils.scaleBitmap(bitmap, 500);
                     // AppUtils.rotateBitmapByExif receives the photo file's path as well as the bitmap, and its result
                     // replaces the bitmap before saving. The photo is then written back over the
@@ -491,10 +493,9 @@ public class TripAddActivity extends AppCompatActivity implements View.OnClickLi
      */
     public static void capturePhoto(TripAddActivity activity) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // photoFile and logoUri are set before the camera starts, because the 101 result is read
-        // from these fields and not from the returned intent.
+        // photoFile is set before the camera starts, because the 101 result is read from it and
+        // not from the returned intent. logoUri changes only once the photo is saved.
         activity.photoFile = AppUtils.createImageFile(activity);
-        activity.logoUri = Uri.fromFile(activity.photoFile);
         // The camera app gets a content URI from the "<package>.provider" authority rather than
         // the file URI. That authority has to match the provider the app declares, or this call
         // throws.

@@ -192,7 +192,7 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
 
                 String reminder = "0";
 
-                if (budget.equals("")) {
+                if (budget.equals("") || budget.equals(".")) {
                     budget = "0";
                 }
 
@@ -268,11 +268,11 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             try {
                 int maxDimensionValue = 500;
 
-                Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), tripLogoUri);
+                Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(tripLogoFile));
 
                 //resize bitmap
                 bmp = AppUtils.scaleBitmap(bmp, maxDimensionValue);
@@ -377,7 +377,6 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         act.tripLogoFile = AppUtils.createImageFile(act);
-        act.tripLogoUri = Uri.fromFile(act.tripLogoFile);
 
         Uri photoURI = FileProvider.getUriForFile(act, act.getPackageName() + ".provider", act.tripLogoFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);

@@ -85,6 +85,11 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
      * Null means no receipt is attached. Save then stores an empty string instead.
      */
     public Uri receiptUri;
+    /**
+     * The file the camera writes to. It becomes the receipt only when the camera reports success,
+     * so cancelling keeps the current receipt.
+     */
+    public Uri photoUri;
     public String currencyName;
     public String currencySymbol;
 
@@ -224,9 +229,9 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
                 receipt = receiptUri.toString();
             }
 
-            // An empty field becomes "0", so it fails the greater-than-zero check below instead of
-            // reaching parseDouble as an empty string.
-            if(amount.equals("")){
+            // An empty field or a lone decimal point becomes "0", so it fails the greater-than-zero
+            // check below instead of reaching parseDouble as text that is no number.
+            if(amount.equals("") || amount.equals(".")){
                 amount = "0";
             }
 
@@ -425,10 +430,13 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
                 }
             }
         } else if(requestCode==101){
-            // receiptUri was set by captureImage before the camera launched. It is passed on here
-            // without checking resultCode.
-            receiptUri = AppUtils.saveResizedImage(TripExpenseAddActivity.this, receiptUri);
-            Picasso.get().load(receiptUri).into(receiptView, null);
+            // photoUri was set by captureImage before the camera launched. It becomes the receipt
+            // only when the camera reports success.
+            if(resultCode==RESULT_OK) {
+                receiptUri = AppUtils.saveResizedImage(TripExpenseAddActivity.this, photoUri);
+                Picasso.get().load(receiptUri).into(receiptView, null);
+                removeReceiptView.setVisibility(View.VISIBLE);
+            }
         } else if(requestCode==102){
             // Extras are read only on RESULT_OK. Backing out of the currency screen keeps the
             // previous currency.
@@ -454,13 +462,13 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * receiptUri is set to a plain file Uri before launch, because the camera returns no data for
+     * photoUri is set to a plain file Uri before launch, because the camera returns no data for
      * EXTRA_OUTPUT. The camera itself gets a content Uri.
      */
     public static void captureImage(TripExpenseAddActivity activity) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File f = AppUtils.createImageFile(activity);
-        activity.receiptUri = Uri.fromFile(f);
+        activity.photoUri = Uri.fromFile(f);
         // The authority is the package name plus ".provider". It must match the FileProvider
         // declared for this app, or getUriForFile throws.
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", f));

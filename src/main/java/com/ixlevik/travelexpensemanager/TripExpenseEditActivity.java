@@ -253,7 +253,7 @@ public class TripExpenseEditActivity extends AppCompatActivity implements View.O
                 receipt = receiptUri.toString();
             }
 
-            if(amount.equals("")){
+            if(amount.equals("") || amount.equals(".")){
                 amount = "0";
             }
 

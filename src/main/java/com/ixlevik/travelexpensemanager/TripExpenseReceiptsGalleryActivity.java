@@ -131,7 +131,7 @@ public class TripExpenseReceiptsGalleryActivity extends AppCompatActivity {
         if (id == android.R.id.home) {
             onBackPressed();
             return true;
-        } else if (id == R.id.actionDelete) {
+        } else if (id == R.id.actionDelete && receipts.size() > 0) {
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setMessage(getString(R.string.are_you_sure_you_want_to_delete_this_receipt));

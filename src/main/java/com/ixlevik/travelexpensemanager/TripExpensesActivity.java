@@ -468,6 +468,7 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
 
                             fileOutputStream.write(bytes);
                             fileOutputStream.close();
+                            pfd.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -614,6 +615,7 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
 
                             fileOutputStream.write(bytes);
                             fileOutputStream.close();
+                            pfd.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -940,11 +942,11 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
     public void openExportFilePicker() {
         Intent filePickerIntent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
         filePickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
-        filePickerIntent.setType("application/excel");
+        filePickerIntent.setType(exportToPdf ? "application/pdf" : "application/excel");
 
         String currentDateandTime = new SimpleDateFormat("ddMMyyyyHHmmssSSS", Locale.ENGLISH).format(new Date());
         String name = getString(com.ixlevik.travelexpensemanager.R.string.app_name);
-        exportFileName = name.replace(" ", "_") + "_" + currentDateandTime + ".xls";
+        exportFileName = name.replace(" ", "_") + "_" + currentDateandTime + (exportToPdf ? ".pdf" : ".xls");
 
         filePickerIntent.putExtra(Intent.EXTRA_TITLE, exportFileName);
         startActivityForResult(filePickerIntent, 12);

@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.ads.helpers.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,14 @@ public class CheckListTest {
 
         CheckListActivity screen = open(tripId);
         assertEquals(7, screen.tabLayout.getTabCount());
+        List<String> groups = new ArrayList<>();
+        try (Cursor c = TestData.db(screen).rawQuery("select distinct Check_List_Item_Parent_Name from Check_List_Table"
+                + " where Check_List_Trip_Id=? order by Check_List_Item_Parent_Name desc", new String[]{tripId})) {
+            while (c.moveToNext()) {
+                groups.add(c.getString(0));
+            }
+        }
+        assertEquals(groups, screen.groupTitles);
         for (int i = 0; i < 7; i++) {
             String group = screen.groupTitles.get(i);
             assertEquals(AppUtils.getLocalizedItemName(screen, group), screen.tabLayout.getTabAt(i).getText().toString());

@@ -64,6 +64,8 @@ public class ExportTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
         assertEquals(12, picker.requestCode);
+        assertEquals(choice == 1 ? "application/pdf" : "application/excel", picker.intent.getType());
+        assertTrue(picker.intent.getStringExtra(Intent.EXTRA_TITLE).endsWith(choice == 1 ? ".pdf" : ".xls"));
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(target)));
 
@@ -122,6 +124,15 @@ public class ExportTest {
                 "Pizza", "$12.50", "Airport ride", "$20.00", "Gelato", "$7.50", "Food", "Taxi"}) {
             assertTrue(expected + " in " + pdf, pdf.contains(expected));
         }
+    }
+
+    @Test
+    public void pdfExportOfExpenseWhoseCategoryIsGone() throws Exception {
+        String tripId = TestData.addTrip(RuntimeEnvironment.getApplication(), "Rome", "500", "2024-06-01", "2024-06-04");
+        TestData.addExpense(RuntimeEnvironment.getApplication(), tripId, "12.5", "2024-06-01", "99", "Pizza");
+        File target = new File(folder.getRoot(), "trip.pdf");
+        assertChooseAction(export(tripId, 1, target));
+        assertTrue(PdfTextExtractor.getTextFromPage(new PdfReader(target.getPath()), 1).contains("Pizza"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixlevik.travelexpensemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,8 @@ public class ReceiptsGalleryTest {
         TripExpenseReceiptsGalleryActivity screen = open(tripId);
         assertEquals(View.VISIBLE, screen.noDataTextView.getVisibility());
         assertEquals(0, screen.viewPager.getAdapter().getCount());
+        shadowOf(screen).clickMenuItem(R.id.actionDelete);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static TripExpenseReceiptsGalleryActivity open(String tripId) {

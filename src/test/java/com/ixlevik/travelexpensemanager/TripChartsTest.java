@@ -40,7 +40,8 @@ public class TripChartsTest {
                 new Intent().putExtra("TRIP_ID", tripId)).setup().get();
         activity.findViewById(R.id.buttonCharts).performClick();
         assertEquals(1, TestData.detail(activity).viewPager.getCurrentItem());
-        TripChartsFragment charts = (TripChartsFragment) activity.getSupportFragmentManager().getFragments()
+        TripChartsFragment charts = (TripChartsFragment) TestData.detail(activity).getChildFragmentManager()
+                .getFragments()
                 .stream().filter(f -> f instanceof TripChartsFragment).findFirst().get();
         for (int i = 0; i < 600 && (charts.progressBar == null || charts.progressBar.getVisibility() != View.GONE
                 || (charts.listView.getAdapter() == null && charts.noDataText.getVisibility() != View.VISIBLE)); i++) {
@@ -84,8 +85,8 @@ public class TripChartsTest {
         LineData line = ((LineChart) row.findViewById(R.id.chartLine)).getData();
         assertValues(line, 55f, 30f);
         assertEquals("Budget", line.getDataSets().get(1).getLabel());
-        assertEquals(100f, line.getDataSets().get(1).getYVals().get(0).getVal(), 0.001f);
-        assertEquals(100f, line.getDataSets().get(1).getYVals().get(1).getVal(), 0.001f);
+        assertEquals(75f, line.getDataSets().get(1).getYVals().get(0).getVal(), 0.001f);
+        assertEquals(75f, line.getDataSets().get(1).getYVals().get(1).getVal(), 0.001f);
         BarData bar = ((BarChart) row.findViewById(R.id.chartBar)).getData();
         assertValues(bar, 55f, 30f);
 

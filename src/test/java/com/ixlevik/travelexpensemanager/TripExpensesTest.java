@@ -37,12 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.model.ExpenseItem;
 import app.model.TripRecord;
@@ -79,6 +82,10 @@ public class TripExpensesTest {
         TripExpenseAddActivity add = startAdd(activity, tripId);
         assertEquals("USD - United States Dollar - $", add.currencyView.getText().toString());
         add.amountInput.setText("0");
+        shadowOf(add).clickMenuItem(R.id.actionExpenseSave);
+        assertEquals(list.getString(R.string.amount_should_be_greater_than_zero), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        add.amountInput.setText(".");
         shadowOf(add).clickMenuItem(R.id.actionExpenseSave);
         assertEquals(list.getString(R.string.amount_should_be_greater_than_zero), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
@@ -173,16 +180,42 @@ public class TripExpensesTest {
         assertEquals(View.GONE, add.removeReceiptView.getVisibility());
 
         pickReceipt(add, 1);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(add.receiptUri);
+        pickReceipt(add, 1);
         ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(101, camera.requestCode);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File photo = new File(add.receiptUri.getPath());
+        File photo = new File(add.photoUri.getPath());
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals(Uri.fromFile(photo), add.receiptUri);
         assertTrue(photo.length() > 0);
+        assertEquals(View.VISIBLE, add.removeReceiptView.getVisibility());
+    }
+
+    @Test
+    public void leavingTheTripBeforeItLoadsDoesNotCrash() {
+        String tripId = TestData.addTrip(list, "Rome", "100", "2026-01-01", "2026-01-10");
+        TestData.addExpense(list, tripId, "150", "2026-01-02", "1", "Hotel");
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Robolectric.buildActivity(TripExpensesActivity.class, new Intent().putExtra("TRIP_ID", tripId))
+                .setup().pause().stop().destroy();
+        assertEquals(2, loads.size());
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheTripPages() {
+        TestData.addExpense(list, TestData.addTrip(list, "Rome", "100", "2026-01-01", "2026-01-10"), "15", "2026-01-02", "1", "Tea");
+        ActivityController<TripExpensesActivity> trip = openTrip(list, "Rome");
+        trip.recreate();
+        settle(trip.get());
+        assertEquals(1, expenses(trip.get()).expenseAdapter.getCount());
     }
 
     @Test

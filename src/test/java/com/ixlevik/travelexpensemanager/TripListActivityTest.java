@@ -2,7 +2,9 @@ package com.ixlevik.travelexpensemanager;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
@@ -62,6 +65,29 @@ public class TripListActivityTest {
         assertRow(activity, 2, "Past", "$0.00 / $300.00", R.string.past);
         assertEquals(display(today.minusDays(2)) + " - " + display(today.plusDays(3)),
                 text(adapter.getView(1, null, activity.tripGridView), R.id.textViewTripStartEndDates));
+    }
+
+    @Test
+    public void olderDatabasesAreUpgradedKeepingTheirTrips() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = TestData.db(context);
+        String tripId = TestData.addTrip(context, "Rome", "300", "2030-05-10", "2030-05-20");
+        TestData.addExpense(context, tripId, "12.5", "2030-05-11", "1", "Lunch");
+        old.setVersion(3);
+        TripListActivity activity = Robolectric.buildActivity(TripListActivity.class).setup().get();
+        assertEquals("$12.50 / $300.00", text(activity.tripsAdapter.getView(0, null, activity.tripGridView), R.id.textViewTripBudget));
+
+        old.execSQL("DROP TABLE Transaction_Table");
+        old.execSQL("CREATE TABLE Transaction_Table(Transaction_Id INTEGER PRIMARY KEY AUTOINCREMENT, Transaction_Trip_Id VARCHAR,"
+                + " Transaction_Amount VARCHAR, Transaction_Payment_Type VARCHAR, Transaction_Description VARCHAR,"
+                + " Transaction_Date VARCHAR, Transaction_Category_Id VARCHAR, Transaction_Receipt VARCHAR)");
+        old.execSQL("INSERT INTO Transaction_Table(Transaction_Trip_Id, Transaction_Amount, Transaction_Date)"
+                + " VALUES (?, '20', '2030-05-12')", new Object[]{tripId});
+        old.setVersion(3);
+        activity = Robolectric.buildActivity(TripListActivity.class).setup().get();
+        assertEquals("$20.00 / $300.00", text(activity.tripsAdapter.getView(0, null, activity.tripGridView), R.id.textViewTripBudget));
+        assertEquals("NA", TestData.firstValue(context,
+                "select Transaction_Currency_Symbol from Transaction_Table where Transaction_Trip_Id=?", tripId));
     }
 
     private static void assertRow(TripListActivity activity, int position, String name, String amounts, int header) {

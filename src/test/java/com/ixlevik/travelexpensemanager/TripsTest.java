@@ -102,6 +102,10 @@ public class TripsTest {
         type(add, R.id.editTextTripBudget, "0");
         shadowOf(add).clickMenuItem(R.id.actionTripSave);
         assertEquals(add.getString(R.string.trip_budget_can_not_be_less_then_zero), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(add, R.id.editTextTripBudget, ".");
+        shadowOf(add).clickMenuItem(R.id.actionTripSave);
+        assertEquals(add.getString(R.string.trip_budget_can_not_be_less_then_zero), ShadowToast.getTextOfLatestToast());
 
         assertFalse(add.isFinishing());
         assertEquals(0, count(add, "select * from Trip_Table"));
@@ -125,6 +129,10 @@ public class TripsTest {
         assertTrue(reminder.isChecked());
 
         type(edit, R.id.editTextTripName, "Milan");
+        type(edit, R.id.editTextTripBudget, ".");
+        shadowOf(edit).clickMenuItem(R.id.actionTripSave);
+        assertEquals(edit.getString(R.string.trip_budget_can_not_be_less_then_zero), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
         type(edit, R.id.editTextTripBudget, "900");
         chooseCurrency(edit);
         pickDate(edit, R.id.textViewStartDate, 2030, 5, 1);
@@ -188,6 +196,8 @@ public class TripsTest {
 
         File logo = new File(add.logoUri.getPath());
         assertImage(logo, 500, 300);
+        chooseImageSource(add, 1);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         type(add, R.id.editTextTripName, "Rome");
         type(add, R.id.editTextTripBudget, "750");
         shadowOf(add).clickMenuItem(R.id.actionTripSave);
@@ -200,7 +210,12 @@ public class TripsTest {
         String id = TestData.addTrip(context, "Rome", "750", "2030-05-10", "2030-05-20");
         Intent intent = new Intent(context, TripEditActivity.class).putExtra("TRIP_ID", id);
         TripEditActivity edit = Robolectric.buildActivity(TripEditActivity.class, intent).setup().get();
+        chooseImageSource(edit, 1);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(edit).clickMenuItem(R.id.actionTripSave);
+        assertEquals("", onlyTrip(edit).getAsString("Trip_Logo"));
 
+        edit = Robolectric.buildActivity(TripEditActivity.class, intent).setup().get();
         chooseImageSource(edit, 1);
         ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(101, camera.requestCode);
