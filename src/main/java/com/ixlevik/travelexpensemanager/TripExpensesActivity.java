@@ -318,7 +318,7 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
-        fragmentTransaction.add(com.ixlevik.travelexpensemanager.R.id.container, fragment);
+        fragmentTransaction.replace(com.ixlevik.travelexpensemanager.R.id.container, fragment);
         fragmentTransaction.commit();
 
         expenseListLayout.setBackgroundColor(selectedBackgroundColor);

@@ -216,6 +216,7 @@ public class TripExpensesTest {
         trip.recreate();
         settle(trip.get());
         assertEquals(1, expenses(trip.get()).expenseAdapter.getCount());
+        assertEquals(1, trip.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
