@@ -41,8 +41,7 @@ public class TripChartsTest {
         activity.findViewById(R.id.buttonCharts).performClick();
         assertEquals(1, TestData.detail(activity).viewPager.getCurrentItem());
         TripChartsFragment charts = (TripChartsFragment) TestData.detail(activity).getChildFragmentManager()
-                .getFragments()
-                .stream().filter(f -> f instanceof TripChartsFragment).findFirst().get();
+                .getFragments().stream().filter(f -> f instanceof TripChartsFragment).findFirst().get();
         for (int i = 0; i < 600 && (charts.progressBar == null || charts.progressBar.getVisibility() != View.GONE
                 || (charts.listView.getAdapter() == null && charts.noDataText.getVisibility() != View.VISIBLE)); i++) {
             Thread.sleep(50);
