@@ -307,13 +307,13 @@ public class AppUtils {
             return viewSignals;
         }
         ViewParent parent = view.getParent();
-        String str = "";
+        String templateTypeName = "";
         if (parent != null) {
             try {
                 // The template name is looked up by reflection on the parent. A parent without
                 // getTemplateTypeName leaves the name empty.
                 Method getTemplateTypeName = parent.getClass().getMethod("getTemplateTypeName");
-                str = (String) getTemplateTypeName.invoke(parent);
+                templateTypeName = (String) getTemplateTypeName.invoke(parent);
             } catch (NoSuchMethodException e) {
                 // parent has no template type; the name stays empty
             } catch (SecurityException | IllegalAccessException | InvocationTargetException e) {
@@ -323,13 +323,13 @@ public class AppUtils {
         try {
             // The hash test only narrows the choice; equals decides the match. small_template maps
             // to 1, medium_template to 2 and any other name, the empty one included, to 0.
-            int hashCode = str.hashCode();
+            int hashCode = templateTypeName.hashCode();
             int i = -1;
             if (hashCode != -2066603854) {
-                if (hashCode == 2019754500 && str.equals("medium_template")) {
+                if (hashCode == 2019754500 && templateTypeName.equals("medium_template")) {
                     i = 1;
                 }
-            } else if (str.equals("small_template")) {
+            } else if (templateTypeName.equals("small_template")) {
                 i = 0;
             }
             if (i != 0) {
@@ -439,13 +439,11 @@ public class AppUtils {
                     sb.append(className);
                     sb.append('@');
                     sb.append(identityHash);
-                    String obj = sb.toString();
+                    String objectIdentity = sb.toString();
                     Logger logger = Logger.getLogger("com.google.common.base.Strings");
-                    Level level = Level.WARNING;
-                    String valueOf = String.valueOf(obj);
-                    logger.logp(level, "com.google.common.base.Strings", "lenientToString", valueOf.length() != 0 ? "Exception during lenientFormat for ".concat(valueOf) : new String("Exception during lenientFormat for "), e);
+                    logger.logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(objectIdentity), e);
                     String name = e.getClass().getName();
-                    arg = new StringBuilder(name.length() + obj.length() + 9).append("<").append(obj).append(" threw ").append(name).append(">").toString();
+                    arg = new StringBuilder(name.length() + objectIdentity.length() + 9).append("<").append(objectIdentity).append(" threw ").append(name).append(">").toString();
                 }
             }
             // Writes the converted text back into the caller's args array, so that array holds
@@ -473,9 +471,9 @@ public class AppUtils {
         if (argIndex < args.length) {
             stringBuilder.append(" [");
             stringBuilder.append(args[argIndex]);
-            for (int i3 = argIndex + 1; i3 < args.length; i3++) {
+            for (int i = argIndex + 1; i < args.length; i++) {
                 stringBuilder.append(", ");
-                stringBuilder.append(args[i3]);
+                stringBuilder.append(args[i]);
             }
             stringBuilder.append(']');
         }
@@ -561,27 +559,27 @@ public class AppUtils {
             int mixed = hash ^ (((k << 15) | (k >>> 17)) * 461845907);
             hash = ((mixed >>> 19) | (mixed << 13)) * 5 - 430675100;
         }
-        int k3 = 0;
-        int k4;
+        int tailBits = 0;
+        int tailBlock;
         // The 1 to 3 trailing bytes are folded into one partial block. Each longer case also takes
         // in the bytes of the shorter ones, always with the byte at tail as the lowest.
         int tailSize = length & 3;
         if (tailSize != 1) {
             if (tailSize != 2) {
                 if (tailSize == 3) {
-                    k3 = (dataBytes[tail + 2] & 255) << 16;
-                    k3 |= (dataBytes[tail + 1] & 255) << 8;
-                    k4 = ((dataBytes[tail] & 255) | k3) * -862048943;
-                    hash ^= ((k4 >>> 17) | (k4 << 15)) * 461845907;
+                    tailBits = (dataBytes[tail + 2] & 255) << 16;
+                    tailBits |= (dataBytes[tail + 1] & 255) << 8;
+                    tailBlock = ((dataBytes[tail] & 255) | tailBits) * -862048943;
+                    hash ^= ((tailBlock >>> 17) | (tailBlock << 15)) * 461845907;
                 }
             } else {
-                k3 |= (dataBytes[tail + 1] & 255) << 8;
-                k4 = ((dataBytes[tail] & 255) | k3) * -862048943;
-                hash ^= ((k4 >>> 17) | (k4 << 15)) * 461845907;
+                tailBits |= (dataBytes[tail + 1] & 255) << 8;
+                tailBlock = ((dataBytes[tail] & 255) | tailBits) * -862048943;
+                hash ^= ((tailBlock >>> 17) | (tailBlock << 15)) * 461845907;
             }
         } else {
-            k4 = ((dataBytes[tail] & 255) | k3) * -862048943;
-            hash ^= ((k4 >>> 17) | (k4 << 15)) * 461845907;
+            tailBlock = ((dataBytes[tail] & 255) | tailBits) * -862048943;
+            hash ^= ((tailBlock >>> 17) | (tailBlock << 15)) * 461845907;
         }
         // Mixing in the byte count keeps inputs that differ only in trailing zero bytes from
         // colliding.
@@ -613,14 +611,14 @@ public class AppUtils {
             return jsonObject;
         }
         try {
-            boolean checkForListViewInstance = false;
+            boolean containedInScrollView = false;
             if (sl2.j.f.a(a0.U3).booleanValue()) {
                 ViewParent parent;
                 for (parent = view.getParent(); parent != null && !(parent instanceof ScrollView); parent = parent.getParent()) {
                     // walk up to the nearest ScrollView
                 }
                 if (parent != null) {
-                    checkForListViewInstance = true;
+                    containedInScrollView = true;
                 }
             } else {
                 ViewParent parent;
@@ -628,12 +626,12 @@ public class AppUtils {
                     // walk up to the nearest AdapterView
                 }
                 // AdapterView.getPositionForView returns -1 when the view is not one of its items.
-                int mCurrentPosition = parent == null ? -1 : ((AdapterView) parent).getPositionForView(view);
-                if (mCurrentPosition != -1) {
-                    checkForListViewInstance = true;
+                int position = parent == null ? -1 : ((AdapterView) parent).getPositionForView(view);
+                if (position != -1) {
+                    containedInScrollView = true;
                 }
             }
-            jsonObject.put("contained_in_scroll_view", checkForListViewInstance);
+            jsonObject.put("contained_in_scroll_view", containedInScrollView);
         } catch (Exception ignore) {
             //ignore
         }
@@ -933,10 +931,10 @@ public class AppUtils {
                         frameJson.put("y", AppUtils.convertDipToPx(context, assetViewLocation[1] - parentLocation[1]));
                         frameJson.put("relative_to", "ad_view");
                         viewJson.put("frame", frameJson);
-                        Rect mRect = new Rect();
+                        Rect visibleRect = new Rect();
                         JSONObject visibleJson;
-                        if (view.getLocalVisibleRect(mRect)) {
-                            visibleJson = AppUtils.getRectJson(context, mRect);
+                        if (view.getLocalVisibleRect(visibleRect)) {
+                            visibleJson = AppUtils.getRectJson(context, visibleRect);
                         } else {
                             visibleJson = new JSONObject();
                             visibleJson.put("width", 0);
@@ -1124,8 +1122,8 @@ public class AppUtils {
                     continue;
                 }
             }
-            // Letters, digits and characters of general types 6 and 8 start or continue a word.
-            if (Character.isLetterOrDigit(codePointAt) || Character.getType(codePointAt) == 6 || Character.getType(codePointAt) == 8) {
+            // Letters, digits and combining marks start or continue a word.
+            if (Character.isLetterOrDigit(codePointAt) || Character.getType(codePointAt) == Character.NON_SPACING_MARK || Character.getType(codePointAt) == Character.COMBINING_SPACING_MARK) {
                 if (!inWord) {
                     wordStart = i;
                 }
@@ -1147,7 +1145,7 @@ public class AppUtils {
         }
 
         String[] stringArray = new String[arrayList.size()];
-        return (String[]) arrayList.toArray(stringArray);
+        return arrayList.toArray(stringArray);
     }
 
     public static void checkState(boolean b) {
@@ -1189,10 +1187,10 @@ public class AppUtils {
      * overwrites the file at the Uri's path with a JPEG at quality 90. Gives null when the image
      * cannot be opened.
      */
-    public static Uri saveResizedImage(Context context, Uri mUri) {
+    public static Uri saveResizedImage(Context context, Uri uri) {
         InputStream imageStream = null;
         try {
-            imageStream = context.getContentResolver().openInputStream(mUri);
+            imageStream = context.getContentResolver().openInputStream(uri);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1202,7 +1200,7 @@ public class AppUtils {
 
         try {
             imageStream.close();
-            FileOutputStream out = new FileOutputStream(new File(mUri.getPath()));
+            FileOutputStream out = new FileOutputStream(new File(uri.getPath()));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
         } catch (FileNotFoundException e) {
@@ -1211,7 +1209,7 @@ public class AppUtils {
             Log.d("TAG", "Error accessing file: " + e.getMessage());
         }
 
-        return Uri.fromFile(new File(mUri.getPath()));
+        return Uri.fromFile(new File(uri.getPath()));
     }
 
     /**
@@ -1536,17 +1534,17 @@ public class AppUtils {
         if (index >= 0 && index < size) {
             return index;
         }
-        String str = "index";
+        String message = "index";
         if (index >= 0) {
             if (size >= 0) {
-                str = formatMessage("%s (%s) must be less than size (%s)", str, index, size);
+                message = formatMessage("%s (%s) must be less than size (%s)", message, index, size);
             } else {
                 throw new IllegalArgumentException("negative size: " + size);
             }
         } else {
-            str = formatMessage("%s (%s) must not be negative", str, index);
+            message = formatMessage("%s (%s) must not be negative", message, index);
         }
-        throw new IndexOutOfBoundsException(str);
+        throw new IndexOutOfBoundsException(message);
     }
 
     public static String convertFromIsoDate(String accountDate) {
@@ -1601,8 +1599,8 @@ public class AppUtils {
         return String.format(Locale.ENGLISH, "%.2f", amount);
     }
 
-    public static String getCategoryColor(String string) {
-        switch (string) {
+    public static String getCategoryColor(String iconName) {
+        switch (iconName) {
             case "icn_category_baseball":
                 return "#EF5350";
             case "icn_category_basketball":
