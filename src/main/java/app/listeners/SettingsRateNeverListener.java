@@ -3,27 +3,27 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.ixlevik.travelexpensemanager.TripExpensesActivity;
+import com.ixlevik.travelexpensemanager.SettingsActivity;
 import app.ads.helpers.AppUtils;
 
 /**
- * Handles the rate-never button on the expenses screen.
+ * Handles the rate-never button in the settings rating dialog.
  */
 public class SettingsRateNeverListener implements View.OnClickListener {
 
-    public final TripExpensesActivity activity;
+    public final SettingsActivity activity;
     public final Dialog dialog;
 
-    public SettingsRateNeverListener(TripExpensesActivity activity, Dialog dialog) {
+    public SettingsRateNeverListener(SettingsActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // Stores "NEVER" under the same "rate_app" key as the settings screen uses.
+        // Stores the value "NEVER" under the "rate_app" key.
         AppUtils.saveStringPref(activity, "rate_app", "NEVER");
         // The dialog closes after the value is stored.
-        this.dialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -32,11 +32,11 @@ import app.listeners.CategoryDeleteConfirmListener;
 import app.listeners.CategoryEditCancelListener;
 import app.listeners.CategoryEditSaveListener;
 import app.listeners.CategoryIconPickListener;
-import app.listeners.CategoryManagementAddClickListener;
+import app.listeners.CategoryEditIconClickListener;
 import app.listeners.CategoryManagementCancelListener;
 import app.listeners.CategoryManagementSaveListener;
-import app.listeners.CategoryManagementShowClickListener;
-import app.listeners.CategoryManagementViewTask;
+import app.listeners.CategoryManagementIconClickListener;
+import app.listeners.CategoryManagementBannerAdListener;
 import app.model.TripRecord;
 
 import com.google.android.gms.ads.AdRequest;
@@ -180,7 +180,7 @@ public class CategoryManagementActivity extends AppCompatActivity implements Vie
                 categoryIconView = dialog.findViewById(R.id.imageViewCategoryIcon);
                 categoryIconView.setColorFilter(ContextCompat.getColor(CategoryManagementActivity.this, R.color.colorBlack));
                 categoryIconView.setImageResource(AppUtils.getDrawableId(CategoryManagementActivity.this, cat.symbol));
-                categoryIconView.setOnClickListener(new CategoryManagementAddClickListener(CategoryManagementActivity.this));
+                categoryIconView.setOnClickListener(new CategoryEditIconClickListener(CategoryManagementActivity.this));
                 dialog.show();
 
             }
@@ -223,7 +223,7 @@ public class CategoryManagementActivity extends AppCompatActivity implements Vie
             if(sharedPreferences.getString("pref_pro_app_purchased","false").equals("false")) {
                 AdRequest adRequest = AdRequestFactory.createAdRequest();
                 adView.loadAd(adRequest);
-                adView.setAdListener(new CategoryManagementViewTask(this));
+                adView.setAdListener(new CategoryManagementBannerAdListener(this));
             }
         }
     }
@@ -290,7 +290,7 @@ public class CategoryManagementActivity extends AppCompatActivity implements Vie
 
             categoryIconView = dialog.findViewById(R.id.imageViewCategoryIcon);
             categoryIconView.setColorFilter(ContextCompat.getColor(CategoryManagementActivity.this, R.color.colorBlack));
-            categoryIconView.setOnClickListener(new CategoryManagementShowClickListener(CategoryManagementActivity.this));
+            categoryIconView.setOnClickListener(new CategoryManagementIconClickListener(CategoryManagementActivity.this));
             dialog.show();
         }
     }

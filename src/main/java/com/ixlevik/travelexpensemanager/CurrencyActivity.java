@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 
 import ads.AdRequestFactory;
 import app.ads.helpers.AppUtils;
-import app.listeners.CurrencyViewTask;
+import app.listeners.CurrencyBannerAdListener;
 
 import java.util.Arrays;
 
@@ -87,7 +87,7 @@ public class CurrencyActivity extends AppCompatActivity {
         if (AppUtils.isNetworkConnected(CurrencyActivity.this) && isProAppPurchased.equals("false")) {
             AdRequest adRequest = AdRequestFactory.createAdRequest();
             adView.loadAd(adRequest);
-            adView.setAdListener(new CurrencyViewTask(CurrencyActivity.this));
+            adView.setAdListener(new CurrencyBannerAdListener(CurrencyActivity.this));
         }
     }
 

@@ -20,7 +20,7 @@ import app.listeners.RatingSubmitListener;
 import app.listeners.SettingsButtonEnableTextWatcher;
 import app.listeners.SettingsDismissListener;
 import app.listeners.SettingsFeedbackListener;
-import app.listeners.SettingsRateLaterListener;
+import app.listeners.SettingsRateNeverListener;
 
 /**
  * Settings screen opened from the trip drawer. Its two rows open the rate dialog and the feedback
@@ -87,7 +87,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         btnRate.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
 
-        textViewNever.setOnClickListener(new SettingsRateLaterListener(activity, dialog));
+        textViewNever.setOnClickListener(new SettingsRateNeverListener(activity, dialog));
 
         setRatingBar.setOnRatingBarChangeListener(new RatingChangeListener(activity, textViewTitle, textViewDescription));
 

@@ -31,7 +31,7 @@ import androidx.core.content.FileProvider;
 import ads.AdRequestFactory;
 import app.ads.helpers.AppUtils;
 import app.export.TravelDatabaseHelper;
-import app.listeners.TripAddRevealTask;
+import app.listeners.TripAddBannerAdListener;
 import app.listeners.TripAddConfirmListener;
 
 import com.google.android.gms.ads.AdRequest;
@@ -128,7 +128,7 @@ public class TripAddActivity extends AppCompatActivity implements View.OnClickLi
                 AdRequest adRequest = AdRequestFactory.createAdRequest();
                 adView.loadAd(adRequest);
                 // The listener is attached after the load request is issued.
-                adView.setAdListener(new TripAddRevealTask(this));
+                adView.setAdListener(new TripAddBannerAdListener(this));
             }
         }
 

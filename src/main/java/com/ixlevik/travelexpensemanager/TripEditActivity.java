@@ -33,8 +33,8 @@ import app.ads.helpers.AppUtils;
 import app.model.Trip;
 import app.export.TravelDatabaseHelper;
 import app.listeners.TripEditConfirmListener;
-import app.listeners.TripEditRevealTask;
-import app.listeners.TripEditShowViewTask;
+import app.listeners.TripEditInterstitialAdListener;
+import app.listeners.TripEditBannerAdListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -150,7 +150,7 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
                 //Banner Ad
                 AdRequest adRequest = AdRequestFactory.createAdRequest();
                 adView.loadAd(adRequest);
-                adView.setAdListener(new TripEditShowViewTask(this));
+                adView.setAdListener(new TripEditBannerAdListener(this));
 
                 //Interstitial Ad
                 int adsCount = getSharedPreferences("sharedpreferences", Context.MODE_PRIVATE).getInt("pref_ads_trip_edit_activity", 0);
@@ -160,7 +160,7 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
                     interstitialAd.setAdUnitId(getString(R.string.ads_id_interstitial));
                     AdRequest interstitialAdRequest = new AdRequest.Builder().build();
                     interstitialAd.loadAd(interstitialAdRequest);
-                    interstitialAd.setAdListener(new TripEditRevealTask(this));
+                    interstitialAd.setAdListener(new TripEditInterstitialAdListener(this));
                 } else {
                     adsCount++;
                     AppUtils.saveIntPref(this, "pref_ads_trip_edit_activity", adsCount);

@@ -47,8 +47,8 @@ import app.listeners.TripExpenseAddClickListener;
 import app.listeners.TripExpenseAddConfirmListener;
 import app.listeners.TripExpenseAddDismissListener;
 import app.listeners.TripExpenseAddIconPickListener;
-import app.listeners.TripExpenseAddRevealTask;
-import app.listeners.TripExpenseAddShowViewTask;
+import app.listeners.TripExpenseAddInterstitialAdListener;
+import app.listeners.TripExpenseAddBannerAdListener;
 import app.export.TravelDatabaseHelper;
 import app.model.TripRecord;
 import app.trip.view.CategorySpinnerAdapter;
@@ -178,7 +178,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
             if(isProAppPurchased.equals("false")) {
                 AdRequest request = AdRequestFactory.createAdRequest();
                 adView.loadAd(request);
-                adView.setAdListener(new TripExpenseAddShowViewTask(this));
+                adView.setAdListener(new TripExpenseAddBannerAdListener(this));
 
                 //CUSTOM INVERTSTITIAL ADS
                 if (sharedpreferences.getInt("pref_ads_add_expense_activity", 0) >= 4) {
@@ -189,7 +189,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
                     AdRequest adRequest3 = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequest3);
 
-                    interstitialAd.setAdListener(new TripExpenseAddRevealTask(this));
+                    interstitialAd.setAdListener(new TripExpenseAddInterstitialAdListener(this));
                 } else {
                     int counter = sharedpreferences.getInt("pref_ads_add_expense_activity", 0);
                     AppUtils.saveIntPref(this, "pref_ads_add_expense_activity", ++counter);

@@ -45,11 +45,11 @@ import ads.AdRequestFactory;
 import app.ads.helpers.AppUtils;
 import app.export.TravelDatabaseHelper;
 import app.listeners.TripExpenseEditAddClickListener;
-import app.listeners.TripExpenseEditCancelListener;
+import app.listeners.TripExpenseEditCategoryCancelListener;
 import app.listeners.TripExpenseEditDeleteListener;
 import app.listeners.TripExpenseEditIconPickListener;
-import app.listeners.TripExpenseEditSaveListener;
-import app.listeners.TripExpenseEditViewTask;
+import app.listeners.TripExpenseEditCategorySaveListener;
+import app.listeners.TripExpenseEditBannerAdListener;
 import app.model.TripRecord;
 import app.trip.view.CategorySpinnerAdapter;
 
@@ -217,7 +217,7 @@ public class TripExpenseEditActivity extends AppCompatActivity implements View.O
             if(isProAppPurchased.equals("false")) {
                 AdRequest request = AdRequestFactory.createAdRequest();
                 adView.loadAd(request);
-                adView.setAdListener(new TripExpenseEditViewTask(this));
+                adView.setAdListener(new TripExpenseEditBannerAdListener(this));
             }
         }
 
@@ -431,8 +431,8 @@ public class TripExpenseEditActivity extends AppCompatActivity implements View.O
                     EditText editCatName = (EditText) dialog.findViewById(R.id.editTextCatName);
 
 
-                    tvCancel.setOnClickListener(new TripExpenseEditCancelListener(TripExpenseEditActivity.this, dialog));
-                    tvSave.setOnClickListener(new TripExpenseEditSaveListener(TripExpenseEditActivity.this, editCatName,dialog));
+                    tvCancel.setOnClickListener(new TripExpenseEditCategoryCancelListener(TripExpenseEditActivity.this, dialog));
+                    tvSave.setOnClickListener(new TripExpenseEditCategorySaveListener(TripExpenseEditActivity.this, editCatName,dialog));
                     // Kept as a field so the icon-picker listener can update the preview in this
                     // dialog.
                     iconView  = (ImageView) dialog.findViewById(R.id.imageViewCategoryIcon);

@@ -25,7 +25,7 @@ import app.ads.helpers.AppUtils;
 import app.trip.view.ReceiptPagerAdapter;
 import app.model.ColorRecord;
 import app.export.TravelDatabaseHelper;
-import app.listeners.ReceiptsGalleryViewTask;
+import app.listeners.ReceiptsGalleryBannerAdListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -120,7 +120,7 @@ public class TripExpenseReceiptsGalleryActivity extends AppCompatActivity {
         if (AppUtils.isNetworkConnected(TripExpenseReceiptsGalleryActivity.this) && isProAppPurchased.equals("false")) {
             AdRequest adRequest = AdRequestFactory.createAdRequest();
             adView.loadAd(adRequest);
-            adView.setAdListener(new ReceiptsGalleryViewTask(TripExpenseReceiptsGalleryActivity.this));
+            adView.setAdListener(new ReceiptsGalleryBannerAdListener(TripExpenseReceiptsGalleryActivity.this));
         }
     }
 

@@ -51,9 +51,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.listeners.SettingsRateNeverListener;
+import app.listeners.TripExpensesRateNeverListener;
 import app.listeners.SupportEmailListener;
-import app.listeners.TripExpensesAdViewTask;
+import app.listeners.TripExpensesInterstitialAdListener;
 import app.listeners.TripExpensesDismissListener;
 import app.listeners.TripExpensesInputWatcher;
 import app.listeners.TripExpensesRateDialogListener;
@@ -343,7 +343,7 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
                     interstitialAd.setAdUnitId(getString(com.ixlevik.travelexpensemanager.R.string.ads_id_interstitial));
                     AdRequest adRequest = new AdRequest.Builder().build();
                     interstitialAd.loadAd(adRequest);
-                    interstitialAd.setAdListener(new TripExpensesAdViewTask(this));
+                    interstitialAd.setAdListener(new TripExpensesInterstitialAdListener(this));
                 } else {
                     AppUtils.saveIntPref(this, "pref_ads_trip_expense_activity", activityCount + 1);
                 }
@@ -866,7 +866,7 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
                 rateButton.setBackgroundColor(ContextCompat.getColor(this, com.ixlevik.travelexpensemanager.R.color.colorPrimary));
                 TextView textViewNever = rateDialog.findViewById(com.ixlevik.travelexpensemanager.R.id.textViewNever);
 
-                textViewNever.setOnClickListener(new SettingsRateNeverListener(this, rateDialog));
+                textViewNever.setOnClickListener(new TripExpensesRateNeverListener(this, rateDialog));
                 ratingBar.setOnRatingBarChangeListener(new TripExpensesRatingListener(this, textViewTitle, textViewDescription));
                 rateButton.setOnClickListener(new TripExpensesRateDialogListener(this, rateDialog, ratingBar));
                 rateDialog.show();

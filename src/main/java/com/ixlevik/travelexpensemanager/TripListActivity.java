@@ -28,10 +28,10 @@ import app.model.Trip;
 import app.export.TravelDatabaseHelper;
 import app.listeners.TripListFeedbackListener;
 import app.listeners.TripListDismissListener;
-import app.listeners.TripListShowViewTask;
+import app.listeners.TripListBannerAdListener;
 import app.listeners.TripListDeleteListener;
 import app.listeners.TripListCancelListener;
-import app.listeners.TripListRateLaterListener;
+import app.listeners.TripListRateNeverListener;
 import app.listeners.TripListRatingListener;
 import app.listeners.TripListRateDialogListener;
 
@@ -126,7 +126,7 @@ public class TripListActivity extends AppCompatActivity implements View.OnClickL
         if (AppUtils.isNetworkConnected(TripListActivity.this) && isProAppPurchased.equals("false")) {
             AdRequest adRequest = AdRequestFactory.createAdRequest();
             adView.loadAd(adRequest);
-            adView.setAdListener(new TripListShowViewTask(TripListActivity.this));
+            adView.setAdListener(new TripListBannerAdListener(TripListActivity.this));
         }
 
         // A stored "LATER" (also the default) means the user has not declined or rated. Any other
@@ -159,7 +159,7 @@ public class TripListActivity extends AppCompatActivity implements View.OnClickL
                 // ContextCompat.getColor resolves a color resource for this context.
                 btnRate.setBackgroundColor(ContextCompat.getColor(TripListActivity.this, R.color.colorPrimary));
 
-                textViewNever.setOnClickListener(new TripListRateLaterListener(TripListActivity.this, dialog));
+                textViewNever.setOnClickListener(new TripListRateNeverListener(TripListActivity.this, dialog));
 
                 setRatingBar.setOnRatingBarChangeListener(new TripListRatingListener(TripListActivity.this, textViewTitle, textViewDescription));
 

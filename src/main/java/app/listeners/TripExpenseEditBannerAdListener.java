@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Callback that makes the expense-edit screen's ad view visible.
  */
-public class TripExpenseEditViewTask extends AdListener {
+public class TripExpenseEditBannerAdListener extends AdListener {
 
     public final TripExpenseEditActivity activity;
 
-    public TripExpenseEditViewTask(TripExpenseEditActivity activity) {
+    public TripExpenseEditBannerAdListener(TripExpenseEditActivity activity) {
         this.activity = activity;
     }
 

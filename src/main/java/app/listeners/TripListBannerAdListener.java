@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-import com.ixlevik.travelexpensemanager.TripAddActivity;
+import com.ixlevik.travelexpensemanager.TripListActivity;
 
 /**
  * Shows the banner view once the callback fires.
  */
-public class TripAddRevealTask extends AdListener {
+public class TripListBannerAdListener extends AdListener {
 
-    public final TripAddActivity activity;
+    public final TripListActivity activity;
 
-    public TripAddRevealTask(TripAddActivity activity) {
+    public TripListBannerAdListener(TripListActivity activity) {
         super();
         this.activity = activity;
     }

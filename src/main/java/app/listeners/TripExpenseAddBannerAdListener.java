@@ -9,11 +9,11 @@ import com.ixlevik.travelexpensemanager.TripExpenseAddActivity;
 /**
  * Shows the banner view once the callback fires.
  */
-public class TripExpenseAddShowViewTask extends AdListener {
+public class TripExpenseAddBannerAdListener extends AdListener {
 
     public final TripExpenseAddActivity activity;
 
-    public TripExpenseAddShowViewTask(TripExpenseAddActivity activity) {
+    public TripExpenseAddBannerAdListener(TripExpenseAddActivity activity) {
         super();
         this.activity = activity;
     }

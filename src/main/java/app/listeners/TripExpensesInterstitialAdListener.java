@@ -6,11 +6,11 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Callback that shows the expenses screen's interstitial ad.
  */
-public class TripExpensesAdViewTask extends AdListener {
+public class TripExpensesInterstitialAdListener extends AdListener {
 
     public final TripExpensesActivity activity;
 
-    public TripExpensesAdViewTask(TripExpensesActivity activity) {
+    public TripExpensesInterstitialAdListener(TripExpensesActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Callback that makes the receipts gallery's ad view visible.
  */
-public class ReceiptsGalleryViewTask extends AdListener {
+public class ReceiptsGalleryBannerAdListener extends AdListener {
     public final TripExpenseReceiptsGalleryActivity activity;
 
-    public ReceiptsGalleryViewTask(TripExpenseReceiptsGalleryActivity activity) {
+    public ReceiptsGalleryBannerAdListener(TripExpenseReceiptsGalleryActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Callback that makes the category screen's ad view visible.
  */
-public class CategoryManagementViewTask extends AdListener {
+public class CategoryManagementBannerAdListener extends AdListener {
 
     public final CategoryManagementActivity activity;
 
-    public CategoryManagementViewTask(CategoryManagementActivity activity) {
+    public CategoryManagementBannerAdListener(CategoryManagementActivity activity) {
         this.activity = activity;
     }
 

@@ -13,13 +13,13 @@ import app.ads.helpers.AppUtils;
 /**
  * Save handler for the add-category dialog on the expense-edit screen.
  */
-public class TripExpenseEditSaveListener implements View.OnClickListener {
+public class TripExpenseEditCategorySaveListener implements View.OnClickListener {
 
     public final EditText nameInput;
     public final Dialog dialog;
     public final TripExpenseEditActivity activity;
 
-    public TripExpenseEditSaveListener(
+    public TripExpenseEditCategorySaveListener(
             TripExpenseEditActivity activity,
             EditText inputView,
             Dialog dialog

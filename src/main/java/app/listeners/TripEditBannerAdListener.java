@@ -9,11 +9,11 @@ import com.ixlevik.travelexpensemanager.TripEditActivity;
 /**
  * Shows the banner view once the callback fires.
  */
-public class TripEditShowViewTask extends AdListener {
+public class TripEditBannerAdListener extends AdListener {
 
     public final TripEditActivity activity;
 
-    public TripEditShowViewTask(TripEditActivity activity) {
+    public TripEditBannerAdListener(TripEditActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.ixlevik.travelexpensemanager.CategoryManagementActivity;
 
 /**
- * Opens the icon picker on the category management screen.
+ * Opens the icon picker from the add-category dialog on the category management screen.
  */
-public class CategoryManagementAddClickListener implements View.OnClickListener {
+public class CategoryManagementIconClickListener implements View.OnClickListener {
 
     public final CategoryManagementActivity activity;
 
-    public CategoryManagementAddClickListener(CategoryManagementActivity activity) {
+    public CategoryManagementIconClickListener(CategoryManagementActivity activity) {
         this.activity = activity;
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-import com.ixlevik.travelexpensemanager.TripListActivity;
+import com.ixlevik.travelexpensemanager.TripAddActivity;
 
 /**
  * Shows the banner view once the callback fires.
  */
-public class TripListShowViewTask extends AdListener {
+public class TripAddBannerAdListener extends AdListener {
 
-    public final TripListActivity activity;
+    public final TripAddActivity activity;
 
-    public TripListShowViewTask(TripListActivity activity) {
+    public TripAddBannerAdListener(TripAddActivity activity) {
         super();
         this.activity = activity;
     }

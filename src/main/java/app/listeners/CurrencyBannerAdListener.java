@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Callback that makes the currency screen's ad view visible.
  */
-public class CurrencyViewTask extends AdListener {
+public class CurrencyBannerAdListener extends AdListener {
 
     public final CurrencyActivity activity;
 
-    public CurrencyViewTask(CurrencyActivity activity) {
+    public CurrencyBannerAdListener(CurrencyActivity activity) {
         this.activity = activity;
     }
 

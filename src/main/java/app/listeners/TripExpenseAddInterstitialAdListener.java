@@ -2,13 +2,16 @@ package app.listeners;
 
 import com.google.android.gms.ads.AdListener;
 
-import com.ixlevik.travelexpensemanager.TripEditActivity;
+import com.ixlevik.travelexpensemanager.TripExpenseAddActivity;
 
-public class TripEditRevealTask extends AdListener {
+/**
+ * Shows the interstitial once the callback fires.
+ */
+public class TripExpenseAddInterstitialAdListener extends AdListener {
 
-    public final TripEditActivity activity;
+    public final TripExpenseAddActivity activity;
 
-    public TripEditRevealTask(TripEditActivity activity) {
+    public TripExpenseAddInterstitialAdListener(TripExpenseAddActivity activity) {
         super();
         this.activity = activity;
     }

@@ -10,12 +10,12 @@ import com.ixlevik.travelexpensemanager.TripListActivity;
 /**
  * Records the choice not to rate, then closes the dialog.
  */
-public class TripListRateLaterListener implements View.OnClickListener {
+public class TripListRateNeverListener implements View.OnClickListener {
 
     public final TripListActivity activity;
     public final Dialog dialog;
 
-    public TripListRateLaterListener(TripListActivity activity, Dialog dialog) {
+    public TripListRateNeverListener(TripListActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -2,16 +2,13 @@ package app.listeners;
 
 import com.google.android.gms.ads.AdListener;
 
-import com.ixlevik.travelexpensemanager.TripExpenseAddActivity;
+import com.ixlevik.travelexpensemanager.TripEditActivity;
 
-/**
- * Shows the interstitial once the callback fires.
- */
-public class TripExpenseAddRevealTask extends AdListener {
+public class TripEditInterstitialAdListener extends AdListener {
 
-    public final TripExpenseAddActivity activity;
+    public final TripEditActivity activity;
 
-    public TripExpenseAddRevealTask(TripExpenseAddActivity activity) {
+    public TripEditInterstitialAdListener(TripEditActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.ixlevik.travelexpensemanager.CategoryManagementActivity;
 
 /**
- * Opens the icon picker on the category management screen.
+ * Opens the icon picker from the category edit dialog.
  */
-public class CategoryManagementShowClickListener implements View.OnClickListener {
+public class CategoryEditIconClickListener implements View.OnClickListener {
 
     public final CategoryManagementActivity activity;
 
-    public CategoryManagementShowClickListener(CategoryManagementActivity activity) {
+    public CategoryEditIconClickListener(CategoryManagementActivity activity) {
         this.activity = activity;
     }
 

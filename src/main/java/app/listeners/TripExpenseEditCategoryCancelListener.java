@@ -6,14 +6,14 @@ import android.view.View;
 import com.ixlevik.travelexpensemanager.TripExpenseEditActivity;
 
 /**
- * Cancel button for the expense-edit dialog. It closes the dialog and saves nothing.
+ * Cancel button for the add-category dialog on the expense-edit screen. It closes the dialog and saves nothing.
  */
-public class TripExpenseEditCancelListener implements View.OnClickListener {
+public class TripExpenseEditCategoryCancelListener implements View.OnClickListener {
 
     public final TripExpenseEditActivity activity;
     public final Dialog dialog;
 
-    public TripExpenseEditCancelListener(TripExpenseEditActivity activity, Dialog dialog) {
+    public TripExpenseEditCategoryCancelListener(TripExpenseEditActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
