@@ -23,10 +23,10 @@ public class CategoryDeleteConfirmListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Removes the category together with all of its transactions
-        activity.dbHelper.getWritableDatabase().delete("Category_Table", "Category_Id = ? ", new String[]{activity.categories.get(position).name});
+        activity.dbHelper.getWritableDatabase().delete("Category_Table", "Category_Id = ? ", new String[]{activity.categories.get(position).id});
         // Both deletes use the same name value as the key, in the category table and in the
         // transaction table.
-        activity.dbHelper.getWritableDatabase().delete("Transaction_Table", "Transaction_Category_Id = ? ", new String[]{activity.categories.get(position).name});
+        activity.dbHelper.getWritableDatabase().delete("Transaction_Table", "Transaction_Category_Id = ? ", new String[]{activity.categories.get(position).id});
         // The list is reloaded so the removed category no longer shows.
         activity.loadCategories();
     }

@@ -14,8 +14,8 @@ import com.ixlevik.travelexpensemanager.R;
 import app.ads.helpers.AppUtils;
 
 /**
- * Save handler for editing an existing category. categoryItem.description holds the current name
- * and categoryItem.name holds the row key.
+ * Save handler for editing an existing category. categoryItem.name holds the current name and
+ * categoryItem.id holds the row key.
  */
 public class CategoryEditSaveListener implements View.OnClickListener {
     public final EditText nameInput;
@@ -44,9 +44,9 @@ public class CategoryEditSaveListener implements View.OnClickListener {
             toastMsg = activity.getString(R.string.toast_cat_name);
         } else if (activity.selectedIcon.equals("")) {
             toastMsg = activity.getString(R.string.toast_cat_icon);
-        } else if (this.categoryItem.description.equals(nameInput.getText().toString()) || !activity.dbHelper.categoryExists(nameInput.getText().toString())) {
+        } else if (this.categoryItem.name.equals(nameInput.getText().toString()) || !activity.dbHelper.categoryExists(nameInput.getText().toString())) {
             SQLiteOpenHelper databaseHelper = activity.dbHelper;
-            String categoryId = this.categoryItem.name;
+            String categoryId = this.categoryItem.id;
             String categoryName = nameInput.getText().toString();
             String categoryIconName = activity.selectedIcon;
             String categoryColor = AppUtils.getCategoryColor(categoryIconName);

@@ -8,8 +8,8 @@ public class BudgetRecord {
 
     public double amount;
 
-    public BudgetRecord(int budgetId, double budgetAmount) {
-        this.count = budgetId;
-        this.amount = budgetAmount;
+    public BudgetRecord(int count, double amount) {
+        this.count = count;
+        this.amount = amount;
     }
 }

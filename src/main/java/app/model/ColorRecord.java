@@ -1,15 +1,15 @@
 package app.model;
 
 /**
- * Maps a category to a colour string, stored exactly as passed in.
+ * Pairs a transaction id with its receipt URI string, stored exactly as passed in.
  */
 public class ColorRecord {
-    public String category;
+    public String transactionId;
 
-    public String colourHex;
+    public String receiptUri;
 
-    public ColorRecord(String category, String hexColour) {
-        this.category = category;
-        this.colourHex = hexColour;
+    public ColorRecord(String transactionId, String receiptUri) {
+        this.transactionId = transactionId;
+        this.receiptUri = receiptUri;
     }
 }

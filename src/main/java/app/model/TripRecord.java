@@ -1,19 +1,19 @@
 package app.model;
 
 /**
- * Holds only name, description and currency symbol; the logo and banner constructor arguments are
- * not stored.
+ * Holds a category's id, name and icon name; the colour and count constructor arguments are not
+ * stored.
  */
 public class TripRecord {
+    public String id;
+
     public String name;
 
-    public String description;
+    public String iconName;
 
-    public String symbol;
-
-    public TripRecord(String name, String description, String currencySymbol, String logo, String banner) {
+    public TripRecord(String id, String name, String iconName, String color, String count) {
+        this.id = id;
         this.name = name;
-        this.description = description;
-        this.symbol = currencySymbol;
+        this.iconName = iconName;
     }
 }

@@ -51,8 +51,8 @@ public class CategorySpinnerAdapter extends ArrayAdapter<TripRecord> {
 
         // A null record leaves a recycled row showing the values it was last bound to.
         if (record != null) {
-            holder.nameView.setText(record.description);
-            holder.iconView.setImageResource(AppUtils.getDrawableId(getContext(), record.symbol));
+            holder.nameView.setText(record.name);
+            holder.iconView.setImageResource(AppUtils.getDrawableId(getContext(), record.iconName));
             // The icon is always tinted black, whatever colour the category has.
             holder.iconView.setColorFilter(Color.parseColor("#" + "000000"));
         }

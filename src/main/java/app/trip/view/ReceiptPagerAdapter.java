@@ -54,7 +54,7 @@ public class ReceiptPagerAdapter extends PagerAdapter {
         // The progress bar is shown here and the load callbacks leave it as it is.
         progressBar.setVisibility(View.VISIBLE);
         // uri must not be null; the image loads asynchronously into imageView.
-        Picasso.get().load(Uri.parse(receipts.get(position).colourHex)).into(imageView, new Callback() {
+        Picasso.get().load(Uri.parse(receipts.get(position).receiptUri)).into(imageView, new Callback() {
             @Override
             public void onSuccess() {
 
@@ -89,7 +89,7 @@ public class ReceiptPagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return receipts.get(position).category;
+        return receipts.get(position).transactionId;
     }
 
 }

@@ -124,8 +124,8 @@ public class CategoryManagementActivity extends AppCompatActivity implements Vie
 
             // Row i shows categories.get(i), so the list click handlers below can index categories
             // directly by position.
-            nameTextView.setText(categories.get(i).description);
-            iconImageView.setImageResource(AppUtils.getDrawableId(CategoryManagementActivity.this, categories.get(i).symbol));
+            nameTextView.setText(categories.get(i).name);
+            iconImageView.setImageResource(AppUtils.getDrawableId(CategoryManagementActivity.this, categories.get(i).iconName));
             return view;
         }
     };
@@ -151,7 +151,7 @@ public class CategoryManagementActivity extends AppCompatActivity implements Vie
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The position matches the categories order because the adapter draws rows from
                 // the same list.
-                final TripRecord cat = (TripRecord)categories.get(i);
+                final TripRecord cat = categories.get(i);
                 selectedIcon = "";
                 final Dialog dialog = new Dialog(CategoryManagementActivity.this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -165,11 +165,11 @@ public class CategoryManagementActivity extends AppCompatActivity implements Vie
                 TextView textViewCancel = dialog.findViewById(R.id.textViewCancel);
                 TextView textViewSave = dialog.findViewById(R.id.textViewSave);
                 final EditText editTextCatName = dialog.findViewById(R.id.editTextCatName);
-                editTextCatName.setText(cat.description);
+                editTextCatName.setText(cat.name);
                 editTextCatName.setSelection(editTextCatName.getText().toString().length());
                 // Preloading the current symbol means saving without picking a new icon keeps the
                 // existing icon. The reset a few lines above is overwritten here.
-                selectedIcon = cat.symbol;
+                selectedIcon = cat.iconName;
                 final TripRecord categoryRecord = cat;
                 textViewCancel.setOnClickListener(new CategoryEditCancelListener(CategoryManagementActivity.this,dialog));
 
@@ -179,7 +179,7 @@ public class CategoryManagementActivity extends AppCompatActivity implements Vie
                 // picks made later update the most recently opened dialog.
                 categoryIconView = dialog.findViewById(R.id.imageViewCategoryIcon);
                 categoryIconView.setColorFilter(ContextCompat.getColor(CategoryManagementActivity.this, R.color.colorBlack));
-                categoryIconView.setImageResource(AppUtils.getDrawableId(CategoryManagementActivity.this, cat.symbol));
+                categoryIconView.setImageResource(AppUtils.getDrawableId(CategoryManagementActivity.this, cat.iconName));
                 categoryIconView.setOnClickListener(new CategoryEditIconClickListener(CategoryManagementActivity.this));
                 dialog.show();
 
@@ -246,17 +246,17 @@ public class CategoryManagementActivity extends AppCompatActivity implements Vie
     public final void loadCategories() {
         categories = new ArrayList<>();
         Cursor cursor = dbHelper.getAllCategories();
-        TripRecord countryRecord;
+        TripRecord category;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
                     String id = cursor.getString(cursor.getColumnIndex("Category_Id"));
                     String cat_desc = cursor.getString(cursor.getColumnIndex("Category_Name"));
-                    String symbol = cursor.getString(cursor.getColumnIndex("Category_Icon_Name"));
+                    String iconName = cursor.getString(cursor.getColumnIndex("Category_Icon_Name"));
                     String color = cursor.getString(cursor.getColumnIndex("Category_Color"));
                     String count = cursor.getString(cursor.getColumnIndex("Category_Count"));
-                    countryRecord = new TripRecord(id, cat_desc, symbol, color, count);
-                    categories.add(countryRecord);
+                    category = new TripRecord(id, cat_desc, iconName, color, count);
+                    categories.add(category);
                 }
                 while (cursor.moveToNext());
             }

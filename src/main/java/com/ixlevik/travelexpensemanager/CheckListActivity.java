@@ -93,7 +93,7 @@ public class CheckListActivity extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     ArrayList<CurrencyRecord> items = itemsByGroup.get(groupTitles.get((int) adapterView.getTag()));
                     if(items != null) {
-                        String checkListId = items.get(i).code;
+                        String checkListId = items.get(i).id;
                         CurrencyRecord item = items.get(i);
                         // Toggles the item: "0" becomes "1", and any other value becomes "0". The
                         // database is written before the in-memory item and the list are

@@ -221,7 +221,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
             String description = descriptionInput.getText().toString();
             // Reads the id at the spinner position. This relies on categories and the spinner
             // adapter holding the same list in the same order.
-            String category_id = categories.get(categorySpinner.getSelectedItemPosition()).name;
+            String category_id = categories.get(categorySpinner.getSelectedItemPosition()).id;
             String payment_type = paymentTypes.get(paymentTypeSpinner.getSelectedItemPosition());
             String date = dateView.getText().toString();
             String receipt = "";
@@ -361,7 +361,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
                 // Selecting the sentinel pops the dialog every time, including when it is already
                 // selected as the only entry in an empty category table.
                 TripRecord xx = categories.get(i);
-                if (xx.name.equals("-1")) {
+                if (xx.id.equals("-1")) {
                     // Reset so a new category does not inherit the icon picked in a previous
                     // dialog.
                     selectedIcon = "";

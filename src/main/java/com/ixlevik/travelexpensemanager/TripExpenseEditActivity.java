@@ -180,7 +180,7 @@ public class TripExpenseEditActivity extends AppCompatActivity implements View.O
 
                 String category_id = expenseCursor.getString(expenseCursor.getColumnIndex("Transaction_Category_Id"));
                 for (int i = 0; i < categories.size(); i++) {
-                    if (categories.get(i).name.equals(category_id)) {
+                    if (categories.get(i).id.equals(category_id)) {
                         categorySpinner.setSelection(i);
                     }
                 }
@@ -245,7 +245,7 @@ public class TripExpenseEditActivity extends AppCompatActivity implements View.O
         } else if(id==R.id.actionExpenseSave){
             String amount = amountInput.getText().toString();
             String description = descriptionInput.getText().toString();
-            String category_id = categories.get(categorySpinner.getSelectedItemPosition()).name;
+            String category_id = categories.get(categorySpinner.getSelectedItemPosition()).id;
             String payment_type = paymentTypes.get(paymentTypeSpinner.getSelectedItemPosition());
             String date = dateView.getText().toString();
             String receipt = "";
@@ -415,7 +415,7 @@ public class TripExpenseEditActivity extends AppCompatActivity implements View.O
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 TripRecord xx = categories.get(i);
-                if (xx.name.equals("-1")) {
+                if (xx.id.equals("-1")) {
                     selectedIcon = "";
                     Dialog dialog = new Dialog(TripExpenseEditActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

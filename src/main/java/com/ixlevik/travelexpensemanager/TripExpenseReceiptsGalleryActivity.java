@@ -41,7 +41,7 @@ public class TripExpenseReceiptsGalleryActivity extends AppCompatActivity {
 
     public AdView adView;
     /**
-     * Each entry pairs a transaction id (category) with its receipt URI (colourHex). The list is
+     * Each entry pairs a transaction id (transactionId) with its receipt URI (receiptUri). The list is
      * shared with the adapter, so removals must be followed by notifyDataSetChanged.
      */
     public ArrayList<ColorRecord> receipts = new ArrayList<ColorRecord>();
@@ -139,13 +139,13 @@ public class TripExpenseReceiptsGalleryActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int id) {
                     // The stored receipt is a URI string, and only its path part is used to find
                     // the file on disk.
-                    File file = new File(Uri.parse(receipts.get(viewPager.getCurrentItem()).colourHex).getPath());
+                    File file = new File(Uri.parse(receipts.get(viewPager.getCurrentItem()).receiptUri).getPath());
                     // The database reference is cleared only after the file is actually deleted.
                     // If deletion fails, the row keeps pointing at the file and a toast is shown
                     // instead.
                     if (file.delete()) {
                         // Clear the receipt reference of the transaction
-                        String transId = receipts.get(viewPager.getCurrentItem()).category;
+                        String transId = receipts.get(viewPager.getCurrentItem()).transactionId;
                         SQLiteDatabase db = dbHelper.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("Transaction_Receipt", "");

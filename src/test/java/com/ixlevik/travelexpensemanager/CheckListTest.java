@@ -71,8 +71,8 @@ public class CheckListTest {
         ListView reopened = page(again, 2);
         assertTrue(row(reopened, 0).isChecked());
         assertFalse(row(reopened, 1).isChecked());
-        assertEquals("1", completed(again, screen.itemsByGroup.get(screen.groupTitles.get(2)).get(0).code));
-        assertEquals("0", completed(again, screen.itemsByGroup.get(screen.groupTitles.get(2)).get(1).code));
+        assertEquals("1", completed(again, screen.itemsByGroup.get(screen.groupTitles.get(2)).get(0).id));
+        assertEquals("0", completed(again, screen.itemsByGroup.get(screen.groupTitles.get(2)).get(1).id));
     }
 
     private static CheckListActivity open(String tripId) {

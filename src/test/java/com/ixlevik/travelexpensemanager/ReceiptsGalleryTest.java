@@ -51,7 +51,7 @@ public class ReceiptsGalleryTest {
         ImageView image = waitForImage(screen);
         assertEquals(8, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
-        String shownId = screen.receipts.get(screen.viewPager.getCurrentItem()).category;
+        String shownId = screen.receipts.get(screen.viewPager.getCurrentItem()).transactionId;
         File shownFile = shownId.equals(first) ? firstFile : thirdFile;
         File otherFile = shownId.equals(first) ? thirdFile : firstFile;
 

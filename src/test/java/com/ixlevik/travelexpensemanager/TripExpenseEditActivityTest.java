@@ -44,7 +44,7 @@ public class TripExpenseEditActivityTest {
         assertEquals("03 Mar 2026", edit.dateView.getText().toString());
         edit.amountInput.setText("45");
         int flight = 0;
-        while (!edit.categories.get(flight).description.equals(list.getString(R.string.flight))) {
+        while (!edit.categories.get(flight).name.equals(list.getString(R.string.flight))) {
             flight++;
         }
         edit.categorySpinner.setSelection(flight);

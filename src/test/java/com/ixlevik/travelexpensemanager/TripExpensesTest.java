@@ -122,7 +122,7 @@ public class TripExpensesTest {
         TripExpenseAddActivity add = startAdd(activity, tripId);
 
         int sentinel = add.categories.size() - 1;
-        assertEquals(list.getString(R.string.add_new_categoty), add.categories.get(sentinel).description);
+        assertEquals(list.getString(R.string.add_new_categoty), add.categories.get(sentinel).name);
         add.categorySpinner.setSelection(sentinel);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -262,7 +262,7 @@ public class TripExpensesTest {
     private static void selectCategory(TripExpenseAddActivity add, String name) {
         for (int i = 0; i < add.categories.size(); i++) {
             TripRecord category = add.categories.get(i);
-            if (category.description.equals(name)) {
+            if (category.name.equals(name)) {
                 add.categorySpinner.setSelection(i);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
