@@ -3,7 +3,7 @@ package ads;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Builds the banner and interstitial ad requests, and the string builders of the support e-mail.
+ * Builds the banner and interstitial ad requests.
  */
 public final class AdRequestFactory {
     private AdRequestFactory() {
@@ -11,9 +11,5 @@ public final class AdRequestFactory {
 
     public static AdRequest createAdRequest() {
         return new AdRequest.Builder().build();
-    }
-
-    public static StringBuilder createBuilder(String s) {
-        return new StringBuilder(s);
     }
 }

@@ -21,7 +21,7 @@ public class AppOpenCallback extends FullScreenContentCallback {
   }
 
   @Override
-  public void onAdFailedToShowFullScreenContent(AdError lm) {
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
 
   }
 

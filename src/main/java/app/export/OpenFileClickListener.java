@@ -35,13 +35,11 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (openAsPdf) {
-            File pdfFile = file;
-            Context context1 = context;
             // Files are shared through the app's ".provider" content authority; the manifest's
             // provider must use this exact authority.
-            Uri path = FileProvider.getUriForFile(context1, context1.getPackageName() + ".provider", pdfFile);
+            Uri path = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(path, "application/pdf");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -54,12 +52,10 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // Reached when no installed app handles PDFs.
-                AppUtils.showInfoDialog(context1, context1.getString(R.string.cantReadPDFFile));
+                AppUtils.showInfoDialog(context, context.getString(R.string.cantReadPDFFile));
             }
         } else {
-            Context context12 = context;
-            File excelFile = file;
-            Uri path = FileProvider.getUriForFile(context12, context12.getPackageName() + ".provider", excelFile);
+            Uri path = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(path, "application/vnd.ms-excel");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -69,7 +65,7 @@ public final class OpenFileClickListener implements DialogInterface.OnClickListe
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // Reached when no installed app handles the spreadsheet type.
-                Toast.makeText(context12, context12.getString(R.string.no_application_available_to_view_excel), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.no_application_available_to_view_excel), Toast.LENGTH_SHORT).show();
             }
         }
         // Runs on every path, including when no viewer was found.

@@ -28,9 +28,7 @@ public final class ShareFileClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        Context context1 = context;
-        File file2 = file;
+    public void onClick(DialogInterface dialogInterface, int which) {
         Intent send = new Intent("android.intent.action.SEND");
         // Declared as plain text even though a file is attached, which widens the set of apps
         // offered.
@@ -38,16 +36,16 @@ public final class ShareFileClickListener implements DialogInterface.OnClickList
         // One empty recipient, so the user fills in the address.
         String[] TO = {""};
         send.putExtra("android.intent.extra.EMAIL", TO);
-        send.putExtra("android.intent.extra.SUBJECT", context1.getString(R.string.expense_record));
-        send.putExtra("android.intent.extra.TEXT", context1.getString(R.string.file_generated_from) + " " + context1.getString(R.string.app_name) + ".\n\n " + context1.getString(R.string.download_link) + " " + context1.getString(R.string.playstore_url));
+        send.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.expense_record));
+        send.putExtra("android.intent.extra.TEXT", context.getString(R.string.file_generated_from) + " " + context.getString(R.string.app_name) + ".\n\n " + context.getString(R.string.download_link) + " " + context.getString(R.string.playstore_url));
         // Only attaches and launches when the file is present and readable; otherwise a toast is
         // shown and nothing is sent.
-        if (file2.exists() && file2.canRead()) {
-            Uri uri = FileProvider.getUriForFile(context1, context1.getPackageName() + ".provider", file2);
+        if (file.exists() && file.canRead()) {
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             send.putExtra("android.intent.extra.STREAM", uri);
-            context1.startActivity(Intent.createChooser(send, context1.getString(R.string.send_email)));
+            context.startActivity(Intent.createChooser(send, context.getString(R.string.send_email)));
         } else {
-            Toast.makeText(context1, context1.getString(R.string.attachment_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(R.string.attachment_error), Toast.LENGTH_SHORT).show();
         }
         // Dismissed whether or not sharing started.
         dialog.dismiss();

@@ -90,12 +90,9 @@ public class TravelDatabaseHelper extends SQLiteOpenHelper {
 		return db.delete("Trip_Table", "Trip_Id = ? ", new String[]{tripid});
 	}
 
-	/**
-	 * The parameter is a transaction id despite its name.
-	 */
-	public Integer deleteTransactionById(String tripid) {
+	public Integer deleteTransactionById(String transactionId) {
 		SQLiteDatabase db = getWritableDatabase();
-		return db.delete("Transaction_Table", "Transaction_Id = ? ", new String[]{tripid});
+		return db.delete("Transaction_Table", "Transaction_Id = ? ", new String[]{transactionId});
 	}
 
 	/**
@@ -122,24 +119,24 @@ public class TravelDatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor res = db.rawQuery("select Trip_Currency_Symbol from Trip_Table WHERE Trip_Id=?",
 				new String[]{String.valueOf(tripid)});
-		String currencyName = "";
+		String currencySymbol = "";
 		if (res != null) {
 			if (res.moveToLast()) {
-				currencyName = res.getString(0);
+				currencySymbol = res.getString(0);
 			}
 			res.close();
 		}
-		return currencyName;
+		return currencySymbol;
 	}
 
 	/**
 	 * Always returns true; the insert result is not checked.
 	 */
-	public boolean insertCheckListItem(String text, String title, String tripid, String status) {
+	public boolean insertCheckListItem(String parentName, String itemName, String tripid, String status) {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("Check_List_Item_Parent_Name", text);
-		contentValues.put("Check_List_Item_Name", title);
+		contentValues.put("Check_List_Item_Parent_Name", parentName);
+		contentValues.put("Check_List_Item_Name", itemName);
 		contentValues.put("Check_List_Trip_Id", tripid);
 		contentValues.put("Check_List_Completed_Field", status);
 		db.insert("Check_List_Table", null, contentValues);

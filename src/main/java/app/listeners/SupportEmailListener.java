@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.ixlevik.travelexpensemanager.R;
 import com.ixlevik.travelexpensemanager.TripExpensesActivity;
-import ads.AdRequestFactory;
 
 /**
  * Sends the text typed in the feedback dialog to the support address as an email.
@@ -40,7 +39,7 @@ public class SupportEmailListener implements View.OnClickListener {
 
         String emailTitle = activity.getResources().getString(R.string.app_name);
         // Example: for app name "X" the subject becomes "Mail to X".
-        emailTitle = AdRequestFactory.createBuilder("Mail to ").append(emailTitle).toString();
+        emailTitle = new StringBuilder("Mail to ").append(emailTitle).toString();
         supportIntent.putExtra("android.intent.extra.SUBJECT", emailTitle);
         // The typed text goes in as the body unchanged. An empty body is allowed.
         supportIntent.putExtra("android.intent.extra.TEXT", feedbackMsg);
