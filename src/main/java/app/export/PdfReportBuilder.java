@@ -63,7 +63,7 @@ public class PdfReportBuilder {
 	/**
 	 * Must be set before any page event fires, since addPageNumber draws on its content.
 	 */
-	public static PdfWriter document;
+	public static PdfWriter pdfWriter;
 
 	public static void addSpacing(Document doc, float spacerSize) throws DocumentException {
 		LineSeparator spacerDrawer = new LineSeparator();
@@ -72,8 +72,8 @@ public class PdfReportBuilder {
 		doc.add(spacerChunk);
 	}
 
-	public static void addTextCell(PdfPTable table, String label, String subText, float onTop, float onBottom,
-			int alignment, boolean singleCell, BaseColor color, Font font, float fsize) {
+	public static void addTextCell(PdfPTable table, String label, String subText, float paddingLeft, float paddingRight,
+			int alignment, boolean withBorder, BaseColor color, Font font, float fixedHeight) {
 		Phrase paragraph;
 		// Subtext is compared with the empty string, so null subtext throws.
 		if (subText.equals("")) {
@@ -89,7 +89,7 @@ public class PdfReportBuilder {
 			paragraph.add(subParagraph);
 		}
 		PdfPCell emptyCell = new PdfPCell(paragraph);
-		if (singleCell) {
+		if (withBorder) {
 			emptyCell.setBorderWidth(1);
 			emptyCell.setBorderColor(color);
 			emptyCell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
@@ -98,9 +98,9 @@ public class PdfReportBuilder {
 		}
 		emptyCell.setHorizontalAlignment(alignment);
 		emptyCell.setPadding(5);
-		emptyCell.setPaddingLeft(onTop);
-		emptyCell.setPaddingRight(onBottom);
-		emptyCell.setFixedHeight(fsize);
+		emptyCell.setPaddingLeft(paddingLeft);
+		emptyCell.setPaddingRight(paddingRight);
+		emptyCell.setFixedHeight(fixedHeight);
 		table.addCell(emptyCell);
 	}
 
@@ -115,7 +115,7 @@ public class PdfReportBuilder {
 
 		headerFont.setColor(lightColor);
 		PdfPCell accentCell1 = new PdfPCell(new Phrase(context.getString(R.string.app_name), headerFont));
-		accentCell1.setHorizontalAlignment(0);
+		accentCell1.setHorizontalAlignment(Element.ALIGN_LEFT);
 		accentCell1.setPadding(5);
 		accentCell1.setBackgroundColor(accentColor);
 		accentCell1.setPaddingLeft(40);
@@ -124,7 +124,7 @@ public class PdfReportBuilder {
 		table.addCell(accentCell1);
 
 		PdfPCell tripNameCell = new PdfPCell(new Phrase(tripName, headerFont));
-		tripNameCell.setHorizontalAlignment(2);
+		tripNameCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		tripNameCell.setPadding(5);
 		tripNameCell.setBackgroundColor(accentColor);
 		tripNameCell.setPaddingRight(40);
@@ -143,7 +143,7 @@ public class PdfReportBuilder {
 
 		PdfPCell label = new PdfPCell(new Phrase(leftText, whiteFont));
 
-		label.setHorizontalAlignment(0);
+		label.setHorizontalAlignment(Element.ALIGN_LEFT);
 		label.setPadding(5);
 		label.setPaddingLeft(35);
 		label.setBorderWidth(1);
@@ -152,7 +152,7 @@ public class PdfReportBuilder {
 		table.addCell(label);
 
 		PdfPCell value = new PdfPCell(new Phrase(rightText, whiteFont));
-		value.setHorizontalAlignment(2);
+		value.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		value.setPadding(5);
 		value.setPaddingRight(35);
 		value.setBorderWidth(1);
@@ -185,7 +185,7 @@ public class PdfReportBuilder {
 		budgetTableCell.setPaddingLeft(35);
 		budgetTableCell.setBorderWidth(1);
 		budgetTableCell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
-		budgetTableCell.setHorizontalAlignment(0);
+		budgetTableCell.setHorizontalAlignment(Element.ALIGN_LEFT);
 		budgetTableCell.setPadding(5);
 		budgetTableCell.setPaddingTop(10);
 		budgetTableCell.setPaddingBottom(20);
@@ -227,7 +227,7 @@ public class PdfReportBuilder {
 		balanceCell.setPaddingRight(35);
 		balanceCell.setBorderWidth(1);
 		balanceCell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
-		balanceCell.setHorizontalAlignment(2);
+		balanceCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		balanceCell.setPadding(5);
 		balanceCell.setPaddingTop(10);
 		balanceCell.setPaddingBottom(20);
@@ -242,19 +242,19 @@ public class PdfReportBuilder {
 		PdfPTable table = new PdfPTable(5);
 		table.getDefaultCell().setBorder(6);
 		table.setWidthPercentage(95);
-		String timestamp, amount, notesHeader, categoryText, titleText;
+		String timestamp, amount, description, paymentType, titleText;
 
 		for (int i = 0; i < expItem.size(); i++) {
 			titleText = expItem.get(i).categoryName;
 			timestamp = expItem.get(i).date;
-			categoryText = expItem.get(i).paymentType;
-			notesHeader = expItem.get(i).description;
+			paymentType = expItem.get(i).paymentType;
+			description = expItem.get(i).description;
 			amount = expItem.get(i).amount;
 
 			addTextCell(table, titleText, "", 20, 0, 0, false, BaseColor.BLACK, bodyFont, 30);
 			addTextCell(table, timestamp, "", 20, 0, 0, false, BaseColor.BLACK, bodyFont, 30);
-			addTextCell(table, categoryText, "", 20, 0, 0, false, BaseColor.BLACK, bodyFont, 30);
-			addTextCell(table, notesHeader, "", 0, 0, 0, false, BaseColor.BLACK, bodyFont, 30);
+			addTextCell(table, paymentType, "", 20, 0, 0, false, BaseColor.BLACK, bodyFont, 30);
+			addTextCell(table, description, "", 0, 0, 0, false, BaseColor.BLACK, bodyFont, 30);
 			// Amount text must parse as a float or the whole table fails with
 			// NumberFormatException.
 			addTextCell(table, currencySymbol + AppUtils.formatTwoDecimals(Float.parseFloat(amount)), "", 0, 20,
@@ -272,7 +272,7 @@ public class PdfReportBuilder {
 	public static void addColorBlock(PdfPTable table, String hexcolor) {
 		BaseColor accentColor = new BaseColor(Color.parseColor(hexcolor));
 		PdfPCell accentCell1 = new PdfPCell();
-		accentCell1.setHorizontalAlignment(2);
+		accentCell1.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		accentCell1.setPadding(1);
 		accentCell1.setBackgroundColor(accentColor);
 		accentCell1.setPaddingLeft(20);
@@ -312,7 +312,7 @@ public class PdfReportBuilder {
 		PdfPTable table = new PdfPTable(1);
 		table.setWidthPercentage(100);
 		PdfPCell cellMove1 = new PdfPCell(new Phrase(label, labelFont));
-		cellMove1.setHorizontalAlignment(1);
+		cellMove1.setHorizontalAlignment(Element.ALIGN_CENTER);
 		cellMove1.setPadding(5);
 		// The double goes through text to become a float, losing precision beyond float range.
 		String num = amount + "";
@@ -385,7 +385,7 @@ public class PdfReportBuilder {
 	}
 
 	public static void addPageNumber(Document doc) {
-		PdfContentByte cb = document.getDirectContent();
+		PdfContentByte cb = pdfWriter.getDirectContent();
 		// Places the number near the right margin, 20 units below the bottom margin, as a footer.
 		float posX  = doc.right() - doc.left();
 		float posY  = doc.bottom() - 20;
@@ -439,9 +439,9 @@ public class PdfReportBuilder {
 		}
 		Document doc = new Document();
 		try {
-			document = PdfWriter.getInstance(doc, new FileOutputStream(
+			pdfWriter = PdfWriter.getInstance(doc, new FileOutputStream(
 					ContextCompat.getExternalFilesDirs(context, null)[0].getPath() + "/" + fileName));
-			document.setPageEvent(new PageEventHandler());
+			pdfWriter.setPageEvent(new PageEventHandler());
 			doc.open();
 			addTitlePage(doc, tripName, context);
 			addLabelValueRow(doc, startDate, endDate, accentColor);
