@@ -81,7 +81,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         TextView textViewTitle = (TextView) dialog.findViewById(R.id.textViewTitle);
         TextView textViewDescription = (TextView) dialog.findViewById(R.id.textViewDescription);
-        RatingBar setRatingBar = (RatingBar) dialog.findViewById(R.id.ratingBar1);
+        RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar1);
         TextView textViewNever = (TextView) dialog.findViewById(R.id.textViewNever);
         Button btnRate = (Button) dialog.findViewById(R.id.btnRate);
 
@@ -89,9 +89,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         textViewNever.setOnClickListener(new SettingsRateNeverListener(activity, dialog));
 
-        setRatingBar.setOnRatingBarChangeListener(new RatingChangeListener(activity, textViewTitle, textViewDescription));
+        ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(activity, textViewTitle, textViewDescription));
 
-        btnRate.setOnClickListener(new RatingSubmitListener(activity, dialog, setRatingBar));
+        btnRate.setOnClickListener(new RatingSubmitListener(activity, dialog, ratingBar));
 
         dialog.show();
     }

@@ -210,7 +210,7 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
 
     public int primaryColor, selectedBackgroundColor;
     public NavigationView navigationView;
-    public de.hdodenhof.circleimageview.CircleImageView profileImage;
+    public CircleImageView profileImage;
     public TextView userNameText, emailAddressText;
     public View upgradeToProDivider;
 
@@ -541,29 +541,27 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
                         WritableSheet expenseSheet = workbook.createSheet(tripName.concat(" " + getString(com.ixlevik.travelexpensemanager.R.string.expense_record)), 0);
 
                         try {
-                            WritableSheet ws2 = expenseSheet;
-
                             Label label;
                             label = new Label(0, 0, tripName.concat(" " + getString(com.ixlevik.travelexpensemanager.R.string.expense_record)));
-                            ws2.addCell(label);
+                            expenseSheet.addCell(label);
 
                             label = new Label(0, 3, tripStartDate.concat(" to " + tripEndDate));
-                            ws2.addCell(label);
+                            expenseSheet.addCell(label);
 
                             label = new Label(0, 5, getString(com.ixlevik.travelexpensemanager.R.string.category));
-                            ws2.addCell(label);
+                            expenseSheet.addCell(label);
 
                             label = new Label(1, 5, getString(com.ixlevik.travelexpensemanager.R.string.description));
-                            ws2.addCell(label);
+                            expenseSheet.addCell(label);
 
                             label = new Label(2, 5, getString(com.ixlevik.travelexpensemanager.R.string.payment_type));
-                            ws2.addCell(label);
+                            expenseSheet.addCell(label);
 
                             label = new Label(3, 5, getString(com.ixlevik.travelexpensemanager.R.string.date));
-                            ws2.addCell(label);
+                            expenseSheet.addCell(label);
 
                             label = new Label(4, 5, getString(com.ixlevik.travelexpensemanager.R.string.amount));
-                            ws2.addCell(label);
+                            expenseSheet.addCell(label);
 
                             int i = 7;
                             for (int x = 0; x < expenseList.size(); x++) {
@@ -729,26 +727,26 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case com.ixlevik.travelexpensemanager.R.id.layTripDelete:
-                AlertDialog.Builder busDeleteDialog = new AlertDialog.Builder(this);
+                AlertDialog.Builder tripDeleteDialog = new AlertDialog.Builder(this);
 
-                busDeleteDialog.setMessage(getString(com.ixlevik.travelexpensemanager.R.string.are_you_sure_you_want_to_delete_this_receipt_with_all_if_its_transactions));
-                busDeleteDialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                tripDeleteDialog.setMessage(getString(com.ixlevik.travelexpensemanager.R.string.are_you_sure_you_want_to_delete_this_receipt_with_all_if_its_transactions));
+                tripDeleteDialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Cursor resultTransactions = database.getTransactionsByTripId(tripId);
                         if (resultTransactions != null) {
                             if (resultTransactions.moveToFirst()) {
                                 do {
                                     String transaction_receipt = resultTransactions.getString(resultTransactions.getColumnIndex("Transaction_Receipt"));
-                                    File deleteFile1 = new File(Uri.parse(transaction_receipt).getPath());
-                                    boolean deleted = deleteFile1.delete();
+                                    File receiptFile = new File(Uri.parse(transaction_receipt).getPath());
+                                    boolean deleted = receiptFile.delete();
                                     Log.d("RECEIPT", String.valueOf(deleted));
                                 } while (resultTransactions.moveToNext());
                             }
                             resultTransactions.close();
                         }
 
-                        File deleteFile2 = new File(Uri.parse(trip.logo).getPath());
-                        boolean deleted = deleteFile2.delete();
+                        File logoFile = new File(Uri.parse(trip.logo).getPath());
+                        boolean deleted = logoFile.delete();
                         Log.d("TRIP_LOGO", String.valueOf(deleted));
 
                         database.deleteTransactionsByTripId(tripId);
@@ -756,12 +754,12 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
                         finish();
                     }
                 });
-                busDeleteDialog.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                tripDeleteDialog.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                busDeleteDialog.create().show();
+                tripDeleteDialog.create().show();
                 return;
 
             case com.ixlevik.travelexpensemanager.R.id.layExport:
@@ -841,12 +839,12 @@ public class TripExpensesActivity extends AppCompatActivity implements View.OnCl
             case com.ixlevik.travelexpensemanager.R.id.layShare:
                 String link = "Hey, I am using " + getString(com.ixlevik.travelexpensemanager.R.string.app_name) + ". It is a simple trip expense management app. Try it out at https://play.google.com/store/apps/details?id=" + getPackageName();
 
-                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType("text/plain");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
 
-                whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, getString(com.ixlevik.travelexpensemanager.R.string.app_name));
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, link);
-                startActivity(Intent.createChooser(whatsappIntent, "Share Via"));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(com.ixlevik.travelexpensemanager.R.string.app_name));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, link);
+                startActivity(Intent.createChooser(shareIntent, "Share Via"));
                 return;
 
             case com.ixlevik.travelexpensemanager.R.id.layRate:

@@ -152,18 +152,17 @@ public class TripListActivity extends AppCompatActivity implements View.OnClickL
 
                 TextView textViewTitle = (TextView) dialog.findViewById(R.id.textViewTitle);
                 TextView textViewDescription = (TextView) dialog.findViewById(R.id.textViewDescription);
-                RatingBar setRatingBar = (RatingBar) dialog.findViewById(R.id.ratingBar1);
+                RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar1);
                 TextView textViewNever = (TextView) dialog.findViewById(R.id.textViewNever);
                 Button btnRate = (Button) dialog.findViewById(R.id.btnRate);
 
-                // ContextCompat.getColor resolves a color resource for this context.
                 btnRate.setBackgroundColor(ContextCompat.getColor(TripListActivity.this, R.color.colorPrimary));
 
                 textViewNever.setOnClickListener(new TripListRateNeverListener(TripListActivity.this, dialog));
 
-                setRatingBar.setOnRatingBarChangeListener(new TripListRatingListener(TripListActivity.this, textViewTitle, textViewDescription));
+                ratingBar.setOnRatingBarChangeListener(new TripListRatingListener(TripListActivity.this, textViewTitle, textViewDescription));
 
-                btnRate.setOnClickListener(new TripListRateDialogListener(TripListActivity.this, dialog, setRatingBar));
+                btnRate.setOnClickListener(new TripListRateDialogListener(TripListActivity.this, dialog, ratingBar));
 
                 dialog.show();
             }
@@ -225,20 +224,20 @@ public class TripListActivity extends AppCompatActivity implements View.OnClickL
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                     Date today = calendar.getTime();
-                    long difference;
+                    long headerGroup;
 
                     // Header group: 1 = upcoming, 0 = ongoing, -1 = past
                     if (today.getTime() < startTime) {
-                        difference = 1;
+                        headerGroup = 1;
                     } else if ((today.getTime() >= startTime && today.getTime() <= endTime)) {
-                        difference = 0;
+                        headerGroup = 0;
                     } else {
-                        difference = -1;
+                        headerGroup = -1;
                     }
 
                     // tripHeaders is index-aligned with trips. Both are appended in the same
                     // iteration and must stay the same length for the adapter.
-                    tripHeaders.add(difference);
+                    tripHeaders.add(headerGroup);
 
                     // The spent total goes to the model as a string, e.g. 12.5 + 7.5 gives "20.0".
                     trips.add(new Trip(trpId, tripName, currencyName, currencySymbol, budget, AppUtils.convertFromIsoDate(startDate), AppUtils.convertFromIsoDate(endDate), logo, reminderTime, String.valueOf(totalSpentExpense)));
