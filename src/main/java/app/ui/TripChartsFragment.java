@@ -156,19 +156,19 @@ public class TripChartsFragment extends Fragment {
                 }
 
                 // Create a data set for the expenses line
-                LineDataSet expenses = new LineDataSet(values, getString(R.string.expenses));
-                expenses.setColor(Color.RED);
-                expenses.setCircleColor(Color.RED);
+                LineDataSet expensesDataSet = new LineDataSet(values, getString(R.string.expenses));
+                expensesDataSet.setColor(Color.RED);
+                expensesDataSet.setCircleColor(Color.RED);
 
                 // Create a data set for budget line
-                LineDataSet budget = new LineDataSet(budgetValues,getString(R.string.budget));
-                budget.setColor(Color.GREEN);
-                budget.setCircleColor(Color.GREEN);
+                LineDataSet budgetDataSet = new LineDataSet(budgetValues,getString(R.string.budget));
+                budgetDataSet.setColor(Color.GREEN);
+                budgetDataSet.setCircleColor(Color.GREEN);
 
                 //Create an array list to store the line data sets
                 ArrayList<LineDataSet> dataSets = new ArrayList<>();
-                dataSets.add(expenses);
-                dataSets.add(budget);
+                dataSets.add(expensesDataSet);
+                dataSets.add(budgetDataSet);
 
                 // Combine the labels and the data sets into the line data
                 LineData data = new LineData(labels, dataSets);
@@ -344,9 +344,9 @@ public class TripChartsFragment extends Fragment {
                     //Add only if balance is available
                     if (balance > 0) {
                         // Make a pie slice for balance if any
-                        SliceValue balanceChart = new SliceValue(balance, ContextCompat.getColor(getContext(), R.color.textColorGrey));
-                        balanceChart.setLabel(getString(R.string.balance));
-                        values.add(balanceChart);
+                        SliceValue balanceSlice = new SliceValue(balance, ContextCompat.getColor(getContext(), R.color.textColorGrey));
+                        balanceSlice.setLabel(getString(R.string.balance));
+                        values.add(balanceSlice);
                     }
 
                     // Setup the pie chart data and enable user interactions on tap
@@ -496,9 +496,9 @@ public class TripChartsFragment extends Fragment {
         database = new TravelDatabaseHelper(getContext());
 
         // Get the only argument
-        Bundle intent = getArguments();
-        if (intent != null)
-            tripId = intent.getString("TRIP_ID");
+        Bundle args = getArguments();
+        if (args != null)
+            tripId = args.getString("TRIP_ID");
 
         // Set up the list view
         listView = (NonScrollListView)v.findViewById(R.id.listView);

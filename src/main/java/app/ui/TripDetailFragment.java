@@ -43,7 +43,7 @@ public class TripDetailFragment extends Fragment implements View.OnClickListener
 
     public TextView balanceText;
 
-    public com.google.android.gms.ads.AdView adView;
+    public AdView adView;
 
     public TripDetailFragment(){
     }
@@ -58,11 +58,11 @@ public class TripDetailFragment extends Fragment implements View.OnClickListener
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View v = layoutInflater.inflate(R.layout.fragment_trip_expenses, viewGroup, false);
 
-        // Take the intent's arguments
-        Bundle intent = getArguments();
+        // Take the fragment's arguments
+        Bundle args = getArguments();
         // Without arguments tripId stays empty; with them, a missing key sets it to null.
-        if (intent != null)
-            tripId = intent.getString("TRIP_ID");
+        if (args != null)
+            tripId = args.getString("TRIP_ID");
 
         // Instantiate the viewPager and tabLayout
         viewPager = (ViewPager)v.findViewById(R.id.viewPager);
@@ -76,17 +76,17 @@ public class TripDetailFragment extends Fragment implements View.OnClickListener
         // Both tabs get the same arguments bundle, so they always show the same trip.
         Bundle bundle = new Bundle();
         bundle.putString("TRIP_ID", tripId);
-        Fragment fragment1 = new TripExpensesFragment();
-        Fragment fragment2 = new TripChartsFragment();
-        fragment1.setArguments(bundle);
-        fragment2.setArguments(bundle);
+        Fragment expensesFragment = new TripExpensesFragment();
+        Fragment chartsFragment = new TripChartsFragment();
+        expensesFragment.setArguments(bundle);
+        chartsFragment.setArguments(bundle);
 
         // Create the tab pager adapter and assign titles to the pager
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // Order matters: index 0 is expenses and index 1 is charts, matching the setCurrentItem
         // calls in onClick.
-        tabPagerAdapter.addFragment(fragment1, getString(R.string.expenses));
-        tabPagerAdapter.addFragment(fragment2, getString(R.string.charts));
+        tabPagerAdapter.addFragment(expensesFragment, getString(R.string.expenses));
+        tabPagerAdapter.addFragment(chartsFragment, getString(R.string.charts));
         viewPager.setAdapter(tabPagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);

@@ -100,14 +100,14 @@ public TravelDatabaseHelper tripDatabase;
 			@Override
             public boolean onItemLongClick(AdapterView< ? > parent, View view, int position, long id)
             {
-                AlertDialog.Builder alertDialogBuilderOuttest = new AlertDialog.Builder(getActivity());
-                alertDialogBuilderOuttest.setMessage(getString(R.string.are_you_sure_you_want_to_delete_this_transaction));
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                alertDialogBuilder.setMessage(getString(R.string.are_you_sure_you_want_to_delete_this_transaction));
                 // The delete listener gets the list position, not the expense id, so it depends on
                 // the list staying unchanged while the dialog is open.
-                alertDialogBuilderOuttest.setPositiveButton(android.R.string.yes, new DeleteExpenseListener(TripExpensesFragment.this, position));
-                alertDialogBuilderOuttest.setNegativeButton(android.R.string.no, new CancelDialogListener(TripExpensesFragment.this));
-                AlertDialog alertDialogOuterTest = alertDialogBuilderOuttest.create();
-                alertDialogOuterTest.show();
+                alertDialogBuilder.setPositiveButton(android.R.string.yes, new DeleteExpenseListener(TripExpensesFragment.this, position));
+                alertDialogBuilder.setNegativeButton(android.R.string.no, new CancelDialogListener(TripExpensesFragment.this));
+                AlertDialog alertDialog = alertDialogBuilder.create();
+                alertDialog.show();
             // Returning true consumes the long press, so the normal item click does not also open
             // the edit screen.
             return true;
@@ -214,7 +214,7 @@ public TravelDatabaseHelper tripDatabase;
 							clCursor.close();
 						}
 						
-		    			String imageName = expenseCursor.getString(expenseCursor.getColumnIndex("Transaction_Receipt"));
+		    			String receiptUri = expenseCursor.getString(expenseCursor.getColumnIndex("Transaction_Receipt"));
 	    				
 	    				// Amounts are summed as parsed doubles, so 12.50 and 7.25 give a total of
 	    				// 19.75. A stored amount that is not numeric throws NumberFormatException
@@ -222,7 +222,7 @@ public TravelDatabaseHelper tripDatabase;
 	    				// number.
 	    				loadedTotal = loadedTotal + Double.parseDouble(amount);
 	    				
-	    				loadedExpenses.add(new ExpenseItem(id, tripid, amount, paymentMethod, notes, dateTime, categoryId, categoryName, categoryIcon, categoryColorName, imageName, transactionCurrencySymbol, transactionCurrencyText));
+	    				loadedExpenses.add(new ExpenseItem(id, tripid, amount, paymentMethod, notes, dateTime, categoryId, categoryName, categoryIcon, categoryColorName, receiptUri, transactionCurrencySymbol, transactionCurrencyText));
 					}
 					while(expenseCursor.moveToNext()); 
 				}

@@ -54,7 +54,7 @@ public class CategorySpinnerAdapter extends ArrayAdapter<TripRecord> {
             holder.nameView.setText(record.name);
             holder.iconView.setImageResource(AppUtils.getDrawableId(getContext(), record.iconName));
             // The icon is always tinted black, whatever colour the category has.
-            holder.iconView.setColorFilter(Color.parseColor("#" + "000000"));
+            holder.iconView.setColorFilter(Color.BLACK);
         }
 
         return view;
