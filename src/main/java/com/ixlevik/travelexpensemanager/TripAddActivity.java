@@ -393,26 +393,26 @@ public class TripAddActivity extends AppCompatActivity implements View.OnClickLi
                 // The flag is cleared so that the shared onDateSet callback writes to the To
                 // field.
                 fromDateSelected = false;
-                DatePickerDialog dpdLogin = new DatePickerDialog(TripAddActivity.this,
+                DatePickerDialog toDatePickerDialog = new DatePickerDialog(TripAddActivity.this,
                         TripAddActivity.this,
                         AppUtils.getYear(toDateView.getText().toString()),
                         AppUtils.getMonth(toDateView.getText().toString()),
                         AppUtils.getDayOfMonth(toDateView.getText().toString()));
                 // The From picker gets no minimum or maximum, so a From date later than the
                 // current To date is still allowed.
-                DatePicker datePicker = dpdLogin.getDatePicker();
-                Date tripFromDateLong;
+                DatePicker datePicker = toDatePickerDialog.getDatePicker();
+                Date tripFromDate;
                 try {
                     // The To picker's minimum date is the current From date, so the end date
                     // cannot be set earlier than the start in this picker. If the From text cannot
                     // be parsed, today is used as the minimum.
-                    tripFromDateLong = AppUtils.newDisplayDateFormat().parse(fromDateView.getText().toString());
+                    tripFromDate = AppUtils.newDisplayDateFormat().parse(fromDateView.getText().toString());
                 }catch (ParseException e){
                     e.printStackTrace();
-                    tripFromDateLong = new Date();
+                    tripFromDate = new Date();
                 }
-                datePicker.setMinDate(tripFromDateLong.getTime());
-                dpdLogin.show();
+                datePicker.setMinDate(tripFromDate.getTime());
+                toDatePickerDialog.show();
 
                 break;
 

@@ -133,7 +133,7 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
             requestCreator.into(logoView, null);
         }
 
-        reminderSwitch.setChecked(trip.showReminder.equals("1") ? true : false);
+        reminderSwitch.setChecked(trip.showReminder.equals("1"));
 
         currencyView.setText(trip.currencyName);
         ((ImageView) findViewById(R.id.imageViewDropDown)).setColorFilter(ContextCompat.getColor(this, R.color.textColorGrey));
@@ -257,9 +257,9 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
                     //resize bitmap
                     bitmap = AppUtils.scaleBitmap(bitmap, maxDimensionValue);
 
-                    File tripLogoFile = AppUtils.createImageFile(this);
+                    File logoFile = AppUtils.createImageFile(this);
 
-                    tripLogoUri = AppUtils.saveBitmapToFile(this, bitmap, tripLogoFile);
+                    tripLogoUri = AppUtils.saveBitmapToFile(this, bitmap, logoFile);
 
                     Picasso.get().invalidate(tripLogoUri);
                     Picasso.get().load(tripLogoUri)
@@ -319,7 +319,7 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
                         AppUtils.getYear(endDateView.getText().toString()),
                         AppUtils.getMonth(endDateView.getText().toString()),
                         AppUtils.getDayOfMonth(endDateView.getText().toString()));
-                DatePicker startDatePicker = datePickerEndDate.getDatePicker();
+                DatePicker endDatePicker = datePickerEndDate.getDatePicker();
 
                 String selectedStartDate = startDateView.getText().toString();
                 Date convertedDate = new Date();
@@ -328,7 +328,7 @@ public class TripEditActivity extends AppCompatActivity implements View.OnClickL
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                startDatePicker.setMinDate(convertedDate.getTime());
+                endDatePicker.setMinDate(convertedDate.getTime());
 
                 datePickerEndDate.show();
 

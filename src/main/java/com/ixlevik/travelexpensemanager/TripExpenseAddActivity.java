@@ -186,8 +186,8 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
 
                     interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId(getString(R.string.ads_id_interstitial));
-                    AdRequest adRequest3 = new AdRequest.Builder().build();
-                    interstitialAd.loadAd(adRequest3);
+                    AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(interstitialAdRequest);
 
                     interstitialAd.setAdListener(new TripExpenseAddInterstitialAdListener(this));
                 } else {
@@ -258,7 +258,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
      * Amount is stored as the text the user typed, for example "12.50". The currency columns take
      * whatever was selected when Save was pressed, which may differ from the trip's own currency.
      */
-    private void saveTripExpense(String tripId, String amount, String payem_type, String description, String date, String category_id, String receipt){
+    private void saveTripExpense(String tripId, String amount, String payment_type, String description, String date, String category_id, String receipt){
         // Converts the displayed date text before storage, so the column does not hold the
         // on-screen form.
         String dbDate = AppUtils.convertToIsoDate(date);
@@ -266,7 +266,7 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
         ContentValues values = new ContentValues();
         values.put("Transaction_Trip_Id", tripId);
         values.put("Transaction_Amount", amount);
-        values.put("Transaction_Payment_Type", payem_type);
+        values.put("Transaction_Payment_Type", payment_type);
         values.put("Transaction_Description", description);
         values.put("Transaction_Date", dbDate);
         values.put("Transaction_Category_Id", category_id);
@@ -360,8 +360,8 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Selecting the sentinel pops the dialog every time, including when it is already
                 // selected as the only entry in an empty category table.
-                TripRecord xx = categories.get(i);
-                if (xx.id.equals("-1")) {
+                TripRecord category = categories.get(i);
+                if (category.id.equals("-1")) {
                     // Reset so a new category does not inherit the icon picked in a previous
                     // dialog.
                     selectedIcon = "";
@@ -467,11 +467,11 @@ public class TripExpenseAddActivity extends AppCompatActivity implements View.On
      */
     public static void captureImage(TripExpenseAddActivity activity) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File f = AppUtils.createImageFile(activity);
-        activity.photoUri = Uri.fromFile(f);
+        File photoFile = AppUtils.createImageFile(activity);
+        activity.photoUri = Uri.fromFile(photoFile);
         // The authority is the package name plus ".provider". It must match the FileProvider
         // declared for this app, or getUriForFile throws.
-        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", f));
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", photoFile));
         activity.startActivityForResult(takePictureIntent, 101);
     }
 

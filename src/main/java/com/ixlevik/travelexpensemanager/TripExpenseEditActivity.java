@@ -284,12 +284,12 @@ public class TripExpenseEditActivity extends AppCompatActivity implements View.O
     /**
      * Writes the form into the transaction row this screen was opened for.
      */
-    private void updateTripExpense(String amount, String payem_type, String description, String date, String category_id, String receipt){
+    private void updateTripExpense(String amount, String payment_type, String description, String date, String category_id, String receipt){
         String dbDate = AppUtils.convertToIsoDate(date);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("Transaction_Amount", amount);
-        values.put("Transaction_Payment_Type", payem_type);
+        values.put("Transaction_Payment_Type", payment_type);
         values.put("Transaction_Description", description);
         values.put("Transaction_Date", dbDate);
         values.put("Transaction_Category_Id", category_id);
@@ -414,8 +414,8 @@ public class TripExpenseEditActivity extends AppCompatActivity implements View.O
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                TripRecord xx = categories.get(i);
-                if (xx.id.equals("-1")) {
+                TripRecord category = categories.get(i);
+                if (category.id.equals("-1")) {
                     selectedIcon = "";
                     Dialog dialog = new Dialog(TripExpenseEditActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -508,9 +508,9 @@ public class TripExpenseEditActivity extends AppCompatActivity implements View.O
      */
     public static void captureImage(TripExpenseEditActivity activity) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File f = AppUtils.createImageFile(activity);
-        activity.photoUri = Uri.fromFile(f);
-        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", f));
+        File photoFile = AppUtils.createImageFile(activity);
+        activity.photoUri = Uri.fromFile(photoFile);
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", photoFile));
         activity.startActivityForResult(takePictureIntent, 101);
     }
 
