@@ -74,54 +74,54 @@ public class PdfReportBuilder {
 
 	public static void addTextCell(PdfPTable table, String label, String subText, float paddingLeft, float paddingRight,
 			int alignment, boolean withBorder, BaseColor color, Font font, float fixedHeight) {
-		Phrase paragraph;
+		Phrase phrase;
 		// Subtext is compared with the empty string, so null subtext throws.
 		if (subText.equals("")) {
 			Chunk chunk = new Chunk(label, font);
-			paragraph = new Phrase(chunk);
+			phrase = new Phrase(chunk);
 		} else {
 			// Subtext uses a 9pt font loaded from fontPath, which must be set beforehand.
 			Font subFont = FontFactory.getFont(fontPath, BaseFont.IDENTITY_H, BaseFont.EMBEDDED, 9f);
 			Chunk chunk = new Chunk(label, font);
-			paragraph = new Phrase(chunk);
+			phrase = new Phrase(chunk);
 			Chunk subChunk = new Chunk("\n" + subText, subFont);
-			Phrase subParagraph = new Phrase(subChunk);
-			paragraph.add(subParagraph);
+			Phrase subPhrase = new Phrase(subChunk);
+			phrase.add(subPhrase);
 		}
-		PdfPCell emptyCell = new PdfPCell(paragraph);
+		PdfPCell cell = new PdfPCell(phrase);
 		if (withBorder) {
-			emptyCell.setBorderWidth(1);
-			emptyCell.setBorderColor(color);
-			emptyCell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+			cell.setBorderWidth(1);
+			cell.setBorderColor(color);
+			cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
 		} else {
-			emptyCell.setBorderWidth(0);
+			cell.setBorderWidth(0);
 		}
-		emptyCell.setHorizontalAlignment(alignment);
-		emptyCell.setPadding(5);
-		emptyCell.setPaddingLeft(paddingLeft);
-		emptyCell.setPaddingRight(paddingRight);
-		emptyCell.setFixedHeight(fixedHeight);
-		table.addCell(emptyCell);
+		cell.setHorizontalAlignment(alignment);
+		cell.setPadding(5);
+		cell.setPaddingLeft(paddingLeft);
+		cell.setPaddingRight(paddingRight);
+		cell.setFixedHeight(fixedHeight);
+		table.addCell(cell);
 	}
 
 	public static void addTitlePage(Document doc, String tripName, Context context) throws DocumentException {
 		PdfPTable table = new PdfPTable(2);
 		table.setWidthPercentage(100);
 		// Relative column widths 300:400, so the left cell gets 3/7 of the width.
-		int[] i = {300, 400};
+		int[] relativeWidths = {300, 400};
 		float[] widths = new float[2];
-		for (int j = 0; j < widths.length; j++) widths[j] = i[j];
+		for (int j = 0; j < widths.length; j++) widths[j] = relativeWidths[j];
 		table.setWidths(widths);
 
 		headerFont.setColor(lightColor);
-		PdfPCell accentCell1 = new PdfPCell(new Phrase(context.getString(R.string.app_name), headerFont));
-		accentCell1.setHorizontalAlignment(Element.ALIGN_LEFT);
-		accentCell1.setPadding(5);
-		accentCell1.setBackgroundColor(accentColor);
-		accentCell1.setPaddingLeft(40);
-		accentCell1.setBorderWidth(0);
-		accentCell1.setMinimumHeight(70);
-		table.addCell(accentCell1);
+		PdfPCell appNameCell = new PdfPCell(new Phrase(context.getString(R.string.app_name), headerFont));
+		appNameCell.setHorizontalAlignment(Element.ALIGN_LEFT);
+		appNameCell.setPadding(5);
+		appNameCell.setBackgroundColor(accentColor);
+		appNameCell.setPaddingLeft(40);
+		appNameCell.setBorderWidth(0);
+		appNameCell.setMinimumHeight(70);
+		table.addCell(appNameCell);
 
 		PdfPCell tripNameCell = new PdfPCell(new Phrase(tripName, headerFont));
 		tripNameCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -138,10 +138,10 @@ public class PdfReportBuilder {
 		PdfPTable table = new PdfPTable(2);
 		table.setWidthPercentage(100);
 
-		Font whiteFont = new Font(bodyFont);
-		whiteFont.setColor(color);
+		Font rowFont = new Font(bodyFont);
+		rowFont.setColor(color);
 
-		PdfPCell label = new PdfPCell(new Phrase(leftText, whiteFont));
+		PdfPCell label = new PdfPCell(new Phrase(leftText, rowFont));
 
 		label.setHorizontalAlignment(Element.ALIGN_LEFT);
 		label.setPadding(5);
@@ -151,7 +151,7 @@ public class PdfReportBuilder {
 		label.setMinimumHeight(25);
 		table.addCell(label);
 
-		PdfPCell value = new PdfPCell(new Phrase(rightText, whiteFont));
+		PdfPCell value = new PdfPCell(new Phrase(rightText, rowFont));
 		value.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		value.setPadding(5);
 		value.setPaddingRight(35);
@@ -171,15 +171,15 @@ public class PdfReportBuilder {
 		Font redFont = new Font(bodyFont);
 		redFont.setColor(expenseColor);
 
-		Phrase standardWhitePhrase = new Phrase(16);
+		Phrase budgetPhrase = new Phrase(16);
 
 		Chunk budgetLabel = new Chunk(context.getString(R.string.budget) + ":  ", redFont);
 
-		standardWhitePhrase.add(budgetLabel);
+		budgetPhrase.add(budgetLabel);
 		Chunk budgetVal = new Chunk(budgetText, redFont);
-		standardWhitePhrase.add(budgetVal);
+		budgetPhrase.add(budgetVal);
 		Paragraph budgetParagraph = new Paragraph();
-		budgetParagraph.add(standardWhitePhrase);
+		budgetParagraph.add(budgetPhrase);
 		PdfPCell budgetTableCell = new PdfPCell();
 		budgetTableCell.addElement(budgetParagraph);
 		budgetTableCell.setPaddingLeft(35);
@@ -194,15 +194,15 @@ public class PdfReportBuilder {
 
 		Font greenFont = new Font(bodyFont);
 		greenFont.setColor(incomeColor);
-		Phrase standardGreenPhrase = new Phrase(16);
+		Phrase expensePhrase = new Phrase(16);
 
 		Chunk expenseLabel = new Chunk(context.getString(R.string.expense) + ":  ", greenFont);
 
-		standardGreenPhrase.add(expenseLabel);
+		expensePhrase.add(expenseLabel);
 		Chunk expenseVal = new Chunk(expenseText, greenFont);
-		standardGreenPhrase.add(expenseVal);
+		expensePhrase.add(expenseVal);
 		Paragraph expenseParagraph = new Paragraph();
-		expenseParagraph.add(standardGreenPhrase);
+		expenseParagraph.add(expensePhrase);
 		expenseParagraph.setAlignment(Element.ALIGN_CENTER);
 		PdfPCell expenseTableCell = new PdfPCell();
 		expenseTableCell.addElement(expenseParagraph);
@@ -214,13 +214,13 @@ public class PdfReportBuilder {
 		expenseTableCell.setPaddingBottom(20);
 		budgetTable.addCell(expenseTableCell);
 
-		Phrase standardWhitePhrase2 = new Phrase(16);
+		Phrase balancePhrase = new Phrase(16);
 		Chunk balanceLabel = new Chunk(context.getString(R.string.balance) + ":  ", bodyFont);
-		standardWhitePhrase2.add(balanceLabel);
+		balancePhrase.add(balanceLabel);
 		Chunk balanceValue = new Chunk(balanceText, bodyFont);
-		standardWhitePhrase2.add(balanceValue);
+		balancePhrase.add(balanceValue);
 		Paragraph balanceParagraph = new Paragraph();
-		balanceParagraph.add(standardWhitePhrase2);
+		balanceParagraph.add(balancePhrase);
 		balanceParagraph.setAlignment(Element.ALIGN_RIGHT);
 		PdfPCell balanceCell = new PdfPCell();
 		balanceCell.addElement(balanceParagraph);
@@ -270,17 +270,17 @@ public class PdfReportBuilder {
 	 * IllegalArgumentException.
 	 */
 	public static void addColorBlock(PdfPTable table, String hexcolor) {
-		BaseColor accentColor = new BaseColor(Color.parseColor(hexcolor));
-		PdfPCell accentCell1 = new PdfPCell();
-		accentCell1.setHorizontalAlignment(Element.ALIGN_RIGHT);
-		accentCell1.setPadding(1);
-		accentCell1.setBackgroundColor(accentColor);
-		accentCell1.setPaddingLeft(20);
-		accentCell1.setPaddingRight(0);
-		accentCell1.setBorderWidth(6);
-		accentCell1.setBorderColor(new BaseColor(Color.parseColor("#FFFFFF")));
-		accentCell1.setMinimumHeight(5);
-		table.addCell(accentCell1);
+		BaseColor blockColor = new BaseColor(Color.parseColor(hexcolor));
+		PdfPCell colorCell = new PdfPCell();
+		colorCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+		colorCell.setPadding(1);
+		colorCell.setBackgroundColor(blockColor);
+		colorCell.setPaddingLeft(20);
+		colorCell.setPaddingRight(0);
+		colorCell.setBorderWidth(6);
+		colorCell.setBorderColor(new BaseColor(Color.parseColor("#FFFFFF")));
+		colorCell.setMinimumHeight(5);
+		table.addCell(colorCell);
 	}
 
 	public static void addReceiptImages(Context context, ArrayList<ExpenseItem> exp, Document doc)
@@ -289,10 +289,10 @@ public class PdfReportBuilder {
 		for (ExpenseItem expItem : exp) {
 			// Items with an empty receipt URI are skipped; a null URI throws.
 			if (!expItem.receiptUri.equals("")) {
-				Uri selectedImage = Uri.parse(expItem.receiptUri);
+				Uri receiptUri = Uri.parse(expItem.receiptUri);
 				Image myImg = null;
 				try {
-					bmp = MediaStore.Images.Media.getBitmap(context.getContentResolver(), selectedImage);
+					bmp = MediaStore.Images.Media.getBitmap(context.getContentResolver(), receiptUri);
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					// Re-encodes the receipt as JPEG at quality 90 before embedding.
 					bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream);
@@ -311,15 +311,14 @@ public class PdfReportBuilder {
 	public static void addAmountLine(String label, Font labelFont, Document doc, double amount) throws DocumentException {
 		PdfPTable table = new PdfPTable(1);
 		table.setWidthPercentage(100);
-		PdfPCell cellMove1 = new PdfPCell(new Phrase(label, labelFont));
-		cellMove1.setHorizontalAlignment(Element.ALIGN_CENTER);
-		cellMove1.setPadding(5);
+		PdfPCell cell = new PdfPCell(new Phrase(label, labelFont));
+		cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell.setPadding(5);
 		// The double goes through text to become a float, losing precision beyond float range.
-		String num = amount + "";
-		cellMove1.setBorderWidth(Float.parseFloat(num));
-		cellMove1.setBorderColor(BaseColor.BLACK);
-		cellMove1.setMinimumHeight(30);
-		table.addCell(cellMove1);
+		cell.setBorderWidth(Float.parseFloat(amount + ""));
+		cell.setBorderColor(BaseColor.BLACK);
+		cell.setMinimumHeight(30);
+		table.addCell(cell);
 		doc.add(table);
 	}
 
@@ -328,10 +327,10 @@ public class PdfReportBuilder {
 		PdfPTable table = new PdfPTable(5);
 		table.setWidthPercentage(95);
 		// Relative widths 3:5:45:35:30 for the five columns.
-		int[] is = {3, 5, 45, 35, 30};
-		float[] widths = new float[is.length];
+		int[] relativeWidths = {3, 5, 45, 35, 30};
+		float[] widths = new float[relativeWidths.length];
 		for (int i = 0; i < widths.length; i++) {
-			widths[i] = (float) is[i];
+			widths[i] = relativeWidths[i];
 		}
 
 		table.setWidths(widths);
@@ -339,15 +338,15 @@ public class PdfReportBuilder {
 		double catTotals;
 		ArrayList<String> catNames = new ArrayList<>(totalTxnList.keySet());
 		SQLiteOpenHelper myDb = new TravelDatabaseHelper(context);
-		String text;
+		String categoryName;
 		String colorStr;
 		for (int j = 0; j < catNames.size(); j++) {
 			// Each category fills one row: spacer, colour swatch, name, count, total.
 			addColorBlock(table, "#FFFFFF");
-			text = catNames.get(j);
+			categoryName = catNames.get(j);
 			Cursor res = myDb.getReadableDatabase()
 					.rawQuery("select Category_Color from Category_Table WHERE Category_Name = ?",
-							new String[]{String.valueOf(text)});
+							new String[]{String.valueOf(categoryName)});
 			if (res != null) {
 				if (res.moveToFirst()) {
 					// With duplicate names the last matching row's colour is used.
